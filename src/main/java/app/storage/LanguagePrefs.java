@@ -14,18 +14,18 @@ public class LanguagePrefs {
      * Builds a default item, then replaces it wholesale with the stored JSON under key when that
      * parses to a non-null item.
      */
-    public static LanguageItem loadLanguage(Context context, String key) {
+    public static LanguageItem getLanguage(Context context, String key) {
         LanguageItem l = new LanguageItem();
         l.enabled = true;
         String lang = "";
         if (key.equals("KEY_LANG_FROM")) {
             // The from side defaults to the en-US entry of the LanguageData arrays.
-            l.displayName = LanguageData.displayNames[LanguageData.englishIndex];
+            l.name = LanguageData.displayNames[LanguageData.englishIndex];
             l.localeTag = LanguageData.localeTags[LanguageData.englishIndex];
             lang = LanguageData.languageCodes[LanguageData.englishIndex];
         } else {
             // Spanish is the fallback; the device language replaces it when it is available
-            l.displayName = LanguageData.displayNames[LanguageData.spanishIndex];
+            l.name = LanguageData.displayNames[LanguageData.spanishIndex];
             l.localeTag = LanguageData.localeTags[LanguageData.spanishIndex];
             lang = LanguageData.languageCodes[LanguageData.spanishIndex];
             String deviceLang = Locale.getDefault().getLanguage();
@@ -34,13 +34,13 @@ public class LanguagePrefs {
             if (!deviceLang.equals("en"))
                 for (int i = 0 ; i < LanguageData.displayNames.length ; i++)
                     if (deviceLang.equals(LanguageData.languageCodes[i])) {
-                        l.displayName = LanguageData.displayNames[i];
+                        l.name = LanguageData.displayNames[i];
                         l.localeTag = LanguageData.localeTags[i];
                         lang = LanguageData.languageCodes[i];
                         break;
                     }
         }
-        l.languageCode = lang;
+        l.code = lang;
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         String json = prefs.getString(key, "");
         LanguageItem langFromPrefs = null;

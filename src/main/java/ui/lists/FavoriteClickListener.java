@@ -2,7 +2,7 @@ package ui.lists;
 
 import android.view.View;
 
-import ui.model.HistoryItem;
+import app.model.HistoryItem;
 
 public class FavoriteClickListener implements View.OnClickListener{
     public final RecentSearchAdapter adapter;
@@ -21,14 +21,14 @@ public class FavoriteClickListener implements View.OnClickListener{
          if(item.favorite.equals("0")){
              // The database is written first, then the in-memory item is updated so the star
              // redraws to match.
-             adapter.historyDb.setFavorite("1", ""+item.id);
+             adapter.historyDb.updateStar("1", ""+item.id);
              item.favorite="1";
          }
          else {
-             adapter.historyDb.setFavorite("0", ""+item.id);
+             adapter.historyDb.updateStar("0", ""+item.id);
              item.favorite="0";
          }
-         adapter.items.set(holder.e(),item);
-         adapter.b_4.b();
+         adapter.items.set(holder.getAdapterPosition(),item);
+         adapter.notifyDataSetChanged();
     }
 }

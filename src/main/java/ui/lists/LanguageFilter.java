@@ -5,7 +5,7 @@ import android.widget.Filter;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.model.LanguageItem;
+import app.model.LanguageItem;
 
 public class LanguageFilter extends Filter {
     public final LanguageListAdapter adapter;
@@ -44,6 +44,6 @@ public class LanguageFilter extends Filter {
     public void publishResults(CharSequence filterString, FilterResults result) {
         // Replaces the list on screen. filteredItems is left unchanged.
         this.adapter.items = (List) result.values;
-        this.adapter.b_4.b();
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -3,8 +3,8 @@ package ui.lists;
 import android.app.Activity;
 import android.view.View;
 
-import ui.data.HistoryDbHelper;
-import ui.data.LanguagePrefs;
+import app.storage.HistoryDbHelper;
+import app.storage.LanguagePrefs;
 
 import free.translate.all.language.voice.chat.translator.R;
 
@@ -24,10 +24,11 @@ public class LanguageItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // If this lookup throws, the save is retried with f() in place of e().
-            LanguagePrefs.saveLanguage(this.holder.itemView.getContext(), this.adapter.query, this.adapter.items.get(this.holder.e()));
+            // If this lookup throws, the save is retried with the layout position in place of the adapter
+            // position.
+            LanguagePrefs.saveLanguage(this.holder.itemView.getContext(), this.adapter.query, this.adapter.items.get(this.holder.getAdapterPosition()));
         } catch (Exception e) {
-            LanguagePrefs.saveLanguage(this.holder.itemView.getContext(), this.adapter.query, this.adapter.items.get(this.holder.f()));
+            LanguagePrefs.saveLanguage(this.holder.itemView.getContext(), this.adapter.query, this.adapter.items.get(this.holder.getLayoutPosition()));
         }
         // Both lists are cleared because a filter can leave items as a subset that shares objects
         // with filteredItems.
@@ -35,8 +36,8 @@ public class LanguageItemClickListener implements View.OnClickListener {
         LanguageListAdapter.clearSelections(this.adapter, this.adapter.filteredItems);
         this.holder.itemView.setBackgroundResource(R.drawable.box_selector_from);
         this.holder.doneIcon.setVisibility(0);
-        new HistoryDbHelper(v.getContext()).onLanguageSelected();
-        this.adapter.b_4.b();
+        new HistoryDbHelper(v.getContext()).clearConversation();
+        this.adapter.notifyDataSetChanged();
         ((Activity) v.getContext()).finish();
     }
 }

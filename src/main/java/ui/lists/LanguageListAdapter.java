@@ -14,7 +14,7 @@ import free.translate.all.language.voice.chat.translator.R;
 
 import java.util.List;
 
-import ui.model.LanguageItem;
+import app.model.LanguageItem;
 
 /**
  * items is the list on screen. filteredItems keeps the full list that the filter searches. Both

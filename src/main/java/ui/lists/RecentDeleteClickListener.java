@@ -3,7 +3,7 @@ package ui.lists;
 import android.view.View;
 import android.widget.Toast;
 
-import ui.model.HistoryItem;
+import app.model.HistoryItem;
 
 public class RecentDeleteClickListener implements View.OnClickListener {
     public final RecentSearchAdapter adapter;
@@ -22,8 +22,8 @@ public class RecentDeleteClickListener implements View.OnClickListener {
         // Otherwise a toast shows and nothing changes.
         if(adapter.historyDb.getWritableDatabase().delete("History","id="+item.id,null)>0){
             adapter.items.remove(position);
-            adapter.b_4.d(position, 1);
-            adapter.b_4.c(position, adapter.items.size());
+            adapter.notifyItemRangeRemoved(position, 1);
+            adapter.notifyItemRangeChanged(position, adapter.items.size());
         }
         else
             Toast.makeText(adapter.context,"Something went Wrong",Toast.LENGTH_SHORT).show();

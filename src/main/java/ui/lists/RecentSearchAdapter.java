@@ -13,8 +13,8 @@ import free.translate.all.language.voice.chat.translator.R;
 
 import java.util.List;
 
-import ui.data.HistoryDbHelper;
-import ui.model.HistoryItem;
+import app.storage.HistoryDbHelper;
+import app.model.HistoryItem;
 
 /**
  * Lists saved translations with delete and favorite buttons. Both handlers change the History

@@ -2,7 +2,7 @@ package ui.lists;
 
 import android.widget.CompoundButton;
 
-import ui.data.LanguagePrefs;
+import app.storage.LanguagePrefs;
 
 public class SettingCheckListener implements CompoundButton.OnCheckedChangeListener{
     public final SettingsAdapter.SettingViewHolder holder;
@@ -16,15 +16,15 @@ public class SettingCheckListener implements CompoundButton.OnCheckedChangeListe
         String key="";
         // The key comes from the holder's e() value. 0, 1 and 2 map to the three keys, and any
         // other value writes nothing.
-        if (this.holder.e()==0)
+        if (this.holder.getAdapterPosition()==0)
             key="KEY_AUTO_SPEAK_TEXT";
-        else if (this.holder.e()==1)
+        else if (this.holder.getAdapterPosition()==1)
             key="KEY_AUTO_SPEAK_CONVERSATION";
-        else if (this.holder.e()==2)
+        else if (this.holder.getAdapterPosition()==2)
             key="KEY_AUTO_COPY";
         else
             return;
 
-        LanguagePrefs.putBoolean(buttonView.getContext(),key, isChecked);
+        LanguagePrefs.setEnabled(buttonView.getContext(),key, isChecked);
     }
 }

@@ -30,11 +30,11 @@ public class LoadHistoryRunnable implements Runnable {
         while (!cursor.isAfterLast()) {
             HistoryItem historyItem = new HistoryItem();
             historyItem.id = cursor.getString(0);
-            historyItem.lang1 = cursor.getString(1);
-            historyItem.string1 = cursor.getString(2);
-            historyItem.lang2 = cursor.getString(3);
-            historyItem.string2 = cursor.getString(4);
-            historyItem.star = cursor.getString(5);
+            historyItem.sourceLang = cursor.getString(1);
+            historyItem.sourceText = cursor.getString(2);
+            historyItem.targetLang = cursor.getString(3);
+            historyItem.targetText = cursor.getString(4);
+            historyItem.favorite = cursor.getString(5);
             list.add(historyItem);
             cursor.moveToNext();
         }

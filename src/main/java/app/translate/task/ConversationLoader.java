@@ -49,7 +49,7 @@ public class ConversationLoader implements Runnable {
                 // The empty view is only hidden here, never shown again.
                 if(!ConversationFragment.messages.isEmpty())
                     fragment.emptyView.setVisibility(View.GONE);
-                MessageAdapter adapter = fragment.binding.chatView.adapter;
+                MessageAdapter adapter = fragment.binding.chatView.messageAdapter;
                 // Clearing first keeps a reload from duplicating messages already shown.
                 adapter.messages.clear();
                 adapter.notifyDataSetChanged();

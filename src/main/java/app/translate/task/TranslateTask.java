@@ -22,8 +22,8 @@ public class TranslateTask implements Runnable {
     public void run() {
         // Languages are read from preferences on every run, so a change in the language picker
         // applies to the next request.
-        String languageCodeFrom = LanguagePrefs.loadLanguage(fragmentHolder.fragment.g(), "KEY_LANG_FROM").languageCode;
-        String languageCodeTo = LanguagePrefs.loadLanguage(fragmentHolder.fragment.g(), "KEY_LANG_TO").languageCode;
+        String languageCodeFrom = LanguagePrefs.getLanguage(fragmentHolder.fragment.g(), "KEY_LANG_FROM").code;
+        String languageCodeTo = LanguagePrefs.getLanguage(fragmentHolder.fragment.g(), "KEY_LANG_TO").code;
         boolean fromUser = fragmentHolder.fragment.isRecordingFrom;
         try {
             // Recording on the from side translates from-language to to-language; otherwise source
@@ -31,10 +31,10 @@ public class TranslateTask implements Runnable {
             // empty.
             if (fromUser) {
                 String q = URLEncoder.encode(((String) texts.get(0)).trim(), "UTF-8");
-                fragmentHolder.fragment.new TranslateRequest(fragmentHolder.fragment.isRecordingFrom, ((String) texts.get(0)).trim(), null).execute(new String[]{"https://translate.googleapis.com/translate_a/single?client=gtx&sl=" + languageCodeFrom + "&tl=" + languageCodeTo + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + q});
+                fragmentHolder.fragment.new TranslateTask(fragmentHolder.fragment.isRecordingFrom, ((String) texts.get(0)).trim()).execute(new String[]{System.getProperty("translate.host", "https://translate.googleapis.com") + "/translate_a/single?client=gtx&sl=" + languageCodeFrom + "&tl=" + languageCodeTo + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + q});
             } else {
                 String q = URLEncoder.encode(((String) texts.get(0)).trim(), "UTF-8");
-                fragmentHolder.fragment.new TranslateRequest(fragmentHolder.fragment.isRecordingFrom, ((String) texts.get(0)).trim(), null).execute(new String[]{"https://translate.googleapis.com/translate_a/single?client=gtx&sl=" + languageCodeTo + "&tl=" + languageCodeFrom + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + q});
+                fragmentHolder.fragment.new TranslateTask(fragmentHolder.fragment.isRecordingFrom, ((String) texts.get(0)).trim()).execute(new String[]{System.getProperty("translate.host", "https://translate.googleapis.com") + "/translate_a/single?client=gtx&sl=" + languageCodeTo + "&tl=" + languageCodeFrom + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + q});
             }
         } catch (UnsupportedEncodingException e) {
             // UTF-8 is a charset every Java platform must support, so this branch is not expected

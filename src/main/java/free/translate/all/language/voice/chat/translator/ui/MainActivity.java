@@ -4,11 +4,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
-import b.b.c.g;
 import b.b.c.j;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -19,8 +21,6 @@ import free.translate.all.language.voice.chat.translator.RateClickListener;
 import ui.binding.MainLayoutBinding;
 
 import free.translate.all.language.voice.chat.translator.R;
-
-import java.lang.ref.WeakReference;
 
 /**
  * Main Activity class
@@ -53,11 +53,10 @@ public class MainActivity extends j {
         binding = new MainLayoutBinding(rootLayout, rootLayout, bottomNavigation);
         setContentView(rootLayout);
         findViewById(R.id.nav_view);
-        b.q.v.a_2 appBarConfiguration = new b.q.v.a_2(
-                R.id.navigation_translate, R.id.navigation_conversation, R.id.navigation_history);
+        AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(
+                R.id.navigation_translate, R.id.navigation_conversation, R.id.navigation_history).build();
 
         BottomNavigationView navView = binding.bottomNavigation;
-        int compatValue = b.i.b.a_2.b;
 
         // Find the navigation host and its controller
         View navHost;
@@ -71,43 +70,30 @@ public class MainActivity extends j {
                 throw new IllegalArgumentException("ID does not reference a View inside this Activity");
             }
         }
-        NavController navController = b.i.b.c_2.v(navHost);
+        NavController navController = Navigation.findNavController(navHost);
         if (navController == null) {
             throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131296627");
         }
 
         // Link the bottom navigation to the navigation controller
-        navView.setOnNavigationItemSelectedListener(new b.q.v.b_2(navController));
-        // The listener holds the navigation view only weakly, so it does not keep the view alive.
-        WeakReference<BottomNavigationView> navViewReference = new WeakReference<>(navView);
-        b.q.v.c_2 destinationListener = new b.q.v.c_2(navViewReference, navController);
-        // When h already has entries, the listener is first called with the last one before it is
-        // added to l. State present before registration is then not skipped.
-        if (!navController.h.isEmpty()) {
-            b.q.e_2 lastEntry = navController.h.peekLast();
-            destinationListener.a(navController, lastEntry.b_4, lastEntry.c);
-        }
-        navController.l.add(destinationListener);
+        NavigationUI.setupWithNavController(navView, navController);
 
         // First launch only stores the flag and shows no dialog. Every later launch shows the
         // rating dialog until is_rate_clicked is true.
         if (getSharedPreferences("beggar_suit_shared_prefs", MODE_PRIVATE).getBoolean("isnotfirsttime", false)) {
             try {
                 if (!getSharedPreferences("beggar_suit_shared_prefs", MODE_PRIVATE).getBoolean("is_rate_clicked", false)) {
-                    g.a_2 builder = new g.a_2(this);
-                    AlertController.b_2 params = builder.a;
-                    params.d = getString(R.string.txt_rate);
-                    params.f = getString(R.string.txt_rate_desc);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle(getString(R.string.txt_rate));
+                    builder.setMessage(getString(R.string.txt_rate_desc));
                     String rateNowText = getString(R.string.txt_rate_now);
                     RateClickListener rateListener = new RateClickListener(this);
-                    params.g = rateNowText;
-                    params.h = rateListener;
+                    builder.setPositiveButton(rateNowText, rateListener);
                     String laterText = getString(R.string.txt_later);
                     LaterClickListener laterListener = new LaterClickListener(null, this);
-                    params.i = laterText;
-                    params.j = laterListener;
-                    params.k = false;
-                    builder.a().show();
+                    builder.setNegativeButton(laterText, laterListener);
+                    builder.setCancelable(false);
+                    builder.create().show();
                 }
             } catch (Exception e) {
                 // Failures while showing the rating dialog are ignored

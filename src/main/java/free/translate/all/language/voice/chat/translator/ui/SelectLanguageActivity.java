@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import b.b.c.j;
 
 import ui.lists.LanguageListAdapter;
-import ui.lists.LanguageListAdapter.LanguageFilter;
+import ui.lists.LanguageFilter;
 
 import app.storage.LanguageData;
 import app.storage.LanguagePrefs;
 
-import free.translate.all.language.voice.chat.translator.core.models.LanguageItem;
+import app.model.LanguageItem;
 
 import free.translate.all.language.voice.chat.translator.R;
 
@@ -48,7 +48,7 @@ public class SelectLanguageActivity extends j {
 
         // The result must not be null, because its name is read directly. A null name only means
         // no item starts selected.
-        LanguageItem savedItem = LanguagePrefs.loadLanguage(this, selectedLanguage);
+        LanguageItem savedItem = LanguagePrefs.getLanguage(this, selectedLanguage);
         String savedLanguageName = savedItem.name;
 
         // The three arrays are read at the same index, so listLocaleTags() and languageCodes need
@@ -57,7 +57,7 @@ public class SelectLanguageActivity extends j {
             LanguageItem languageItem = new LanguageItem();
             languageItem.name = LanguageData.displayNames[i];
             languageItem.localeTag = LanguageData.listLocaleTags()[i];
-            languageItem.languageCode = LanguageData.languageCodes[i];
+            languageItem.code = LanguageData.languageCodes[i];
             // Matching is by display name, so if a name repeats, every item with it is marked
             // selected.
             if (savedLanguageName != null && savedLanguageName.equals(LanguageData.displayNames[i])) {

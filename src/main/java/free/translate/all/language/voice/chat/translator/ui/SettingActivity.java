@@ -12,7 +12,7 @@ import ui.lists.SettingsAdapter;
 
 import app.storage.LanguagePrefs;
 
-import free.translate.all.language.voice.chat.translator.core.models.SettingItem;
+import ui.model.SettingItem;
 
 import free.translate.all.language.voice.chat.translator.R;
 

@@ -28,12 +28,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import free.translate.all.language.voice.chat.translator.R;
 import app.ads.AdManager;
 import app.chat.adapter.MessageAdapter;
-import free.translate.all.language.voice.chat.translator.chat.model.ChatMessage;
-import free.translate.all.language.voice.chat.translator.core.conversation.LoadMessagesRunnable;
-import free.translate.all.language.voice.chat.translator.core.conversation.SpeechResultRunnable;
-import free.translate.all.language.voice.chat.translator.core.model.LanguageItem;
-import free.translate.all.language.voice.chat.translator.core.storage.HistoryDbHelper;
-import free.translate.all.language.voice.chat.translator.core.storage.LanguagePrefs;
+import app.chat.model.ChatMessage;
+import app.translate.task.ConversationLoader;
+import app.model.LanguageItem;
+import app.storage.HistoryDbHelper;
+import app.storage.LanguagePrefs;
 import ui.binding.ChatLayoutBinding;
 
 import b.a.e.a_2;
@@ -83,7 +82,7 @@ public class ConversationFragment extends m
   public boolean isRecordingFrom = false;
   public HistoryDbHelper database;
   public b.a.e.c_2<Intent> speechLauncher = n0(new c_2(),
-      new b_2<a_2>() {
+      new ResultsCallback() {
         @Override
         public void a(a_2 result) {
           if (result.b == Activity.RESULT_OK && result.c_4 != null) {
@@ -92,12 +91,19 @@ public class ConversationFragment extends m
             // Results are only handed on when recognition returned RESULT_OK with data. A
             // cancelled or failed recognition posts nothing. The result is processed 500 ms later
             // rather than inside this callback.
-            new Handler().postDelayed(new SpeechResultRunnable(ConversationFragment.this, text),
+            new Handler().postDelayed(new app.translate.task.TranslateTask(this, text),
                 500);
           }
         }
       });
   public static List<ChatMessage> messages;
+
+  /**
+   * The speech-result callback; the task it posts reaches the fragment through it.
+   */
+  public abstract class ResultsCallback implements b_2<a_2> {
+    public final ConversationFragment fragment = ConversationFragment.this;
+  }
   public String fromLanguage = "en-IN";
   public String toLanguage = "en-IN";
 
@@ -122,12 +128,12 @@ public class ConversationFragment extends m
       // QUEUE_FLUSH drops anything the engine is still saying, so only the newest message is
       // heard.
       if (which == 0)
-        fromTts.speak(message.text, TextToSpeech.QUEUE_FLUSH, null, null);
+        fromTts.speak(message.textTranslate, TextToSpeech.QUEUE_FLUSH, null, null);
       else
-        toTts.speak(message.text, TextToSpeech.QUEUE_FLUSH, null, null);
+        toTts.speak(message.textTranslate, TextToSpeech.QUEUE_FLUSH, null, null);
     } else {
-      Snackbar.j(rootView, "This Language is not supported.", Snackbar.LENGTH_SHORT)
-          .k();
+      Snackbar.make(rootView, "This Language is not supported.", Snackbar.LENGTH_SHORT)
+          .show();
     }
   }
 
@@ -140,7 +146,7 @@ public class ConversationFragment extends m
       Intent intent = new Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
       intent.putExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE_MODEL, android.speech.RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
       intent.putExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE, whichLanguage);
-      intent.putExtra(android.speech.RecognizerIntent.EXTRA_ADDITIONAL_LANGUAGES, whichLanguage);
+      intent.putExtra("android.speech.extra.EXTRA_ADDITIONAL_LANGUAGES", whichLanguage);
       // Only one recognition result is requested.
       intent.putExtra(android.speech.RecognizerIntent.EXTRA_MAX_RESULTS, 1);
       intent.putExtra("calling_package", g().getPackageName());
@@ -284,7 +290,7 @@ public class ConversationFragment extends m
                                         MessageAdapter adapter = chatView.messageAdapter;
                                         adapter.messages.clear();
                                         adapter.notifyDataSetChanged();
-                                        database.deleteAll();
+                                        database.clearConversation();
                                         LanguageItem temp = LanguagePrefs.getLanguage(g(),
                                             "KEY_LANG_FROM");
                                         // The old from language is held in temp before it is
@@ -348,7 +354,7 @@ public class ConversationFragment extends m
     popupShown = false;
 
     new Thread(
-        new LoadMessagesRunnable(this)).start();
+        new ConversationLoader(this)).start();
   }
 
   @Override
@@ -364,7 +370,7 @@ public class ConversationFragment extends m
         }
       }
       new Thread(
-          new LoadMessagesRunnable(this)).start();
+          new ConversationLoader(this)).start();
 
       binding.speakButton.setVisibility(View.GONE);
       popupShown = false;
@@ -414,6 +420,24 @@ public class ConversationFragment extends m
       toLangStatus = toTts.setLanguage(new Locale(toLanguage));
     if (fromTts != null)
       fromLangStatus = fromTts.setLanguage(new Locale(fromLanguage));
+  }
+
+  @Override
+  public void onMessageClick(ChatMessage message) {
+    speakMessage(message, message.sender == ChatMessage.Sender.SENT ? 0 : 1);
+  }
+
+  /**
+   * The long-pressed message has been selected or unselected by the ChatView; the delete button
+   * shows, and Back (onKey) hides it again.
+   */
+  @Override
+  public void onMessageLongClick(ChatMessage message) {
+    binding.speakButton.setVisibility(View.VISIBLE);
+    popupShown = true;
+    rootView.setFocusableInTouchMode(true);
+    rootView.requestFocus();
+    rootView.setOnKeyListener(this);
   }
 
   @Override
@@ -478,8 +502,8 @@ public class ConversationFragment extends m
     @Override
     public void onPostExecute(String json) {
       if (json.equals("[\"ERROR\"]")) {
-        Snackbar.j(rootView, "Network Error, Please Check Your Internet.", Snackbar.LENGTH_SHORT)
-            .k();
+        Snackbar.make(rootView, "Network Error, Please Check Your Internet.", Snackbar.LENGTH_SHORT)
+            .show();
       } else {
         try {
           String text2 = "";
@@ -493,7 +517,7 @@ public class ConversationFragment extends m
           // (0), only when KEY_AUTO_SPEAK_CONVERSATION is set.
           if (received) {
             ChatMessage message = new ChatMessage(text2,
-                System.currentTimeMillis(), ChatMessage.Type.RECEIVED, text);
+                System.currentTimeMillis(), ChatMessage.Sender.RECEIVED, text);
             // The value returned by insertMessage is stored as a string id; the delete in onClick
             // later matches rows on it.
             message.id = "" + database.insertMessage(message);
@@ -503,11 +527,11 @@ public class ConversationFragment extends m
             messages.add(message);
             if (!messages.isEmpty())
               emptyView.setVisibility(View.GONE);
-            if(LanguagePrefs.getBoolean(g(), "KEY_AUTO_SPEAK_CONVERSATION"))
+            if(LanguagePrefs.isEnabled(g(), "KEY_AUTO_SPEAK_CONVERSATION"))
               speakMessage(message, 1);
           } else {
             ChatMessage message = new ChatMessage(text2,
-                System.currentTimeMillis(), ChatMessage.Type.SENT, text);
+                System.currentTimeMillis(), ChatMessage.Sender.SENT, text);
             message.id = "" + database.insertMessage(message);
             MessageAdapter adapter = binding.chatView.messageAdapter;
             adapter.messages.add(message);
@@ -515,7 +539,7 @@ public class ConversationFragment extends m
             messages.add(message);
             if (!messages.isEmpty())
               emptyView.setVisibility(View.GONE);
-            if(LanguagePrefs.getBoolean(g(), "KEY_AUTO_SPEAK_CONVERSATION"))
+            if(LanguagePrefs.isEnabled(g(), "KEY_AUTO_SPEAK_CONVERSATION"))
               speakMessage(message, 0);
           }
           // Re-applies the current codes so later speak calls see up-to-date statuses. The

@@ -20,9 +20,9 @@ import free.translate.all.language.voice.chat.translator.R;
 import app.ads.AdManager;
 import ui.binding.HistoryLayoutBinding;
 import ui.lists.RecentSearchAdapter;
-import free.translate.all.language.voice.chat.translator.history.database.HistoryDbHelper;
-import free.translate.all.language.voice.chat.translator.history.model.HistoryItem;
-import free.translate.all.language.voice.chat.translator.history.task.LoadHistoryRunnable;
+import app.storage.HistoryDbHelper;
+import app.model.HistoryItem;
+import app.history.task.LoadHistoryRunnable;
 
 import b.m.b.m;
 import b.r.b.k;
@@ -85,7 +85,7 @@ public class HistoryFragment extends m {
                                 // Must run after recyclerView, progressBar and emptyText are
                                 // assigned, since the task's callbacks use all three.
                                 new LoadHistoryTask().execute(new Void[0]);
-                                adManager.loadNativeAd(g(), binding.emptyContainer);
+                                adManager.loadNativeAd(g(), binding.contentFrame);
                                 return root;
                             }
                         }
@@ -109,6 +109,8 @@ public class HistoryFragment extends m {
      * sorted list.
      */
     public class LoadHistoryTask extends AsyncTask<Void, Void, Void> {
+        public final HistoryFragment fragment = HistoryFragment.this;
+
         public LoadHistoryTask() {
         }
 

@@ -48,9 +48,9 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import free.translate.all.language.voice.chat.translator.ui.data.HistoryDbHelper;
-import free.translate.all.language.voice.chat.translator.ui.data.LanguagePrefs;
-import free.translate.all.language.voice.chat.translator.ui.model.LanguageItem;
+import app.storage.HistoryDbHelper;
+import app.storage.LanguagePrefs;
+import app.model.LanguageItem;
 
 import free.translate.all.language.voice.chat.translator.ui.SelectLanguageActivity;
 import free.translate.all.language.voice.chat.translator.ui.SettingActivity;
@@ -432,7 +432,7 @@ public class TranslateFragment extends m  {
                                                                                                                             // sl and tl come from fromLangCode and toLangCode,
                                                                                                                             // which loadLanguagePrefs sets. Until it runs, both
                                                                                                                             // are "en-IN".
-                                                                                                                            url = "https://translate.googleapis.com/translate_a/single?" + "client=gtx&" + "sl=" + fromLangCode + "&tl=" + toLangCode + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + getQuery;
+                                                                                                                            url = System.getProperty("translate.host", "https://translate.googleapis.com") + "/translate_a/single?" + "client=gtx&" + "sl=" + fromLangCode + "&tl=" + toLangCode + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + getQuery;
                                                                                                                             // The request runs on a worker thread, and
                                                                                                                             // onPostExecute dismisses the dialog and fills the
                                                                                                                             // result.
@@ -544,7 +544,7 @@ public class TranslateFragment extends m  {
                                                                                                                     // This marks the row saved by the latest successful
                                                                                                                     // translation. Before any translation savedHistoryId
                                                                                                                     // is still 0, so "0" is passed as the id.
-                                                                                                                    historyRepository.setFavorite("1", "" + savedHistoryId);
+                                                                                                                    historyRepository.updateStar("1", "" + savedHistoryId);
                                                                                                                 }
                                                                                                             });
                                                                                                             // This opens the settings screen, where the
@@ -826,19 +826,19 @@ public class TranslateFragment extends m  {
                 toLangCode=toLang.code;
                 resultText.setText(rslt);
                 // The row id is kept so the star button can mark this translation as a favorite.
-                savedHistoryId = historyRepository.insert(fromLang.name, queryText.getText().toString().trim(), toLang.name, resultText.getText().toString().trim(), "0");
+                savedHistoryId = historyRepository.insertHistory(fromLang.name, queryText.getText().toString().trim(), toLang.name, resultText.getText().toString().trim(), "0");
                 // The engines are re-pointed at the current codes so the speak buttons match the
                 // translation just shown.
                 destLangStatus = destTTS.setLanguage(new Locale(toLangCode));
                 sourceLangStatus = sourceTTS.setLanguage(new Locale(fromLangCode));
                 // performClick reuses the speak button's own check, so an unsupported locale shows
                 // the snackbar instead of speaking.
-                if (LanguagePrefs.getBoolean(g(), "KEY_AUTO_SPEAK_TEXT")) {
+                if (LanguagePrefs.isEnabled(g(), "KEY_AUTO_SPEAK_TEXT")) {
                     binding.speakDestButton.performClick();
                 }
                 // performClick reuses the copy button's empty check, so an empty result shows the
                 // snackbar instead of copying.
-                if (LanguagePrefs.getBoolean(g(), "KEY_AUTO_COPY")) {
+                if (LanguagePrefs.isEnabled(g(), "KEY_AUTO_COPY")) {
 
                     binding.copyResultButton.performClick();
                 }
@@ -851,6 +851,21 @@ public class TranslateFragment extends m  {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+        }
+    }
+
+    /**
+     * Posted after a recognition result has filled the query field: translates it as the translate
+     * button does.
+     */
+    public class DelayedSpeechRunnable implements Runnable {
+
+        public DelayedSpeechRunnable(b_2 speechCallback) {
+        }
+
+        @Override
+        public void run() {
+            binding.translateButton.performClick();
         }
     }
 

@@ -1,0 +1,65 @@
+package free.translate.all.language.voice.chat.translator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import free.translate.all.language.voice.chat.translator.ui.InfoActivity;
+import free.translate.all.language.voice.chat.translator.ui.MainActivity;
+import free.translate.all.language.voice.chat.translator.ui.conversation.ConversationFragment;
+import free.translate.all.language.voice.chat.translator.ui.history.HistoryFragment;
+import free.translate.all.language.voice.chat.translator.ui.translate.TranslateFragment;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The app's start, as Android does it: the launcher InfoActivity opens MainActivity after 4 s,
+ * whose bottom navigation switches the three tabs. Prints what shows (README's start command).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    public static Fragment shownFragment(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void infoActivityOpensMainActivityWithThreeTabs() {
+        ActivityController<InfoActivity> info = Robolectric.buildActivity(InfoActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent next = shadowOf(info.get()).getNextStartedActivity();
+        assertTrue(info.get().isFinishing());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Menu tabs = ((BottomNavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        System.out.println("Showing: " + main.getClass().getSimpleName());
+        for (int i = 0; i < tabs.size(); i++)
+            System.out.println("Tab: " + tabs.getItem(i).getTitle());
+        assertTrue(shownFragment(main) instanceof TranslateFragment);
+
+        main.findViewById(R.id.navigation_conversation).performClick();
+        assertTrue(shownFragment(main) instanceof ConversationFragment);
+        main.findViewById(R.id.navigation_history).performClick();
+        assertTrue(shownFragment(main) instanceof HistoryFragment);
+        main.findViewById(R.id.navigation_translate).performClick();
+        assertTrue(shownFragment(main) instanceof TranslateFragment);
+    }
+}
