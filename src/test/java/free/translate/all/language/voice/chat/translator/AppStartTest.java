@@ -8,9 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
-
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import free.translate.all.language.voice.chat.translator.ui.InfoActivity;
@@ -34,12 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    public static Fragment shownFragment(MainActivity main) {
-        shadowOf(Looper.getMainLooper()).idle();
-        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
     @Test
     public void infoActivityOpensMainActivityWithThreeTabs() {
         ActivityController<InfoActivity> info = Robolectric.buildActivity(InfoActivity.class).setup();
@@ -53,13 +44,10 @@ public class AppStartTest {
         System.out.println("Showing: " + main.getClass().getSimpleName());
         for (int i = 0; i < tabs.size(); i++)
             System.out.println("Tab: " + tabs.getItem(i).getTitle());
-        assertTrue(shownFragment(main) instanceof TranslateFragment);
+        assertTrue(TestApp.shownFragment(main) instanceof TranslateFragment);
 
-        main.findViewById(R.id.navigation_conversation).performClick();
-        assertTrue(shownFragment(main) instanceof ConversationFragment);
-        main.findViewById(R.id.navigation_history).performClick();
-        assertTrue(shownFragment(main) instanceof HistoryFragment);
-        main.findViewById(R.id.navigation_translate).performClick();
-        assertTrue(shownFragment(main) instanceof TranslateFragment);
+        assertTrue(TestApp.tab(main, R.id.navigation_conversation) instanceof ConversationFragment);
+        assertTrue(TestApp.tab(main, R.id.navigation_history) instanceof HistoryFragment);
+        assertTrue(TestApp.tab(main, R.id.navigation_translate) instanceof TranslateFragment);
     }
 }
