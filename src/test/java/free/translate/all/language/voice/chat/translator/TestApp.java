@@ -79,6 +79,7 @@ public class TestApp {
     /** Lays the list out and returns the row at the position. */
     public static View row(RecyclerView list, int position) {
         idle();
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
