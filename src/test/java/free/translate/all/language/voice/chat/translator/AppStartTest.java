@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -33,7 +35,10 @@ public class AppStartTest {
 
     @Test
     public void infoActivityOpensMainActivityWithThreeTabs() {
-        ActivityController<InfoActivity> info = Robolectric.buildActivity(InfoActivity.class).setup();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(InfoActivity.class.getName(), launcher.getComponent().getClassName());
+        ActivityController<InfoActivity> info = Robolectric.buildActivity(InfoActivity.class, launcher).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent next = shadowOf(info.get()).getNextStartedActivity();
         assertTrue(info.get().isFinishing());
