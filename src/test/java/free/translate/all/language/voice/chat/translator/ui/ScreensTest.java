@@ -49,10 +49,6 @@ public class ScreensTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    public long selectedCount(SelectLanguageActivity picker) {
-        return picker.adapter.items.stream().filter(item -> item.selected).count();
-    }
-
     @Test
     public void pickerMarksSavedLanguageFiltersAndSavesTheTap() throws Exception {
         SelectLanguageActivity picker = openFromTranslateTab(SelectLanguageActivity.class, R.id.rlLanguageRight);
