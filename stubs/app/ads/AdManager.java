@@ -10,7 +10,7 @@ import free.translate.all.language.voice.chat.translator.R;
 
 /**
  * Stand-in for the ad network's manager: it shows no ads. A native ad is a blank view holding a
- * media_view child, put into the given container and kept as holder.view; a full-screen ad request
+ * media_view child of no height, put into the given container and kept as holder.view; a full-screen ad request
  * is only counted.
  */
 public class AdManager {
@@ -33,7 +33,7 @@ public class AdManager {
         FrameLayout adView = new FrameLayout(context);
         View mediaView = new View(context);
         mediaView.setId(R.id.media_view);
-        adView.addView(mediaView);
+        adView.addView(mediaView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0));
         container.removeAllViews();
         container.addView(adView);
         holder.view = adView;
