@@ -10,8 +10,8 @@ import free.translate.all.language.voice.chat.translator.R;
 
 /**
  * Stand-in for the ad network's manager: it shows no ads. A native ad is a blank view holding a
- * media_view child of no height, put into the given container and kept as holder.view; a full-screen ad request
- * is only counted.
+ * media_view child of no height, put into the given container and kept as holder.view; a
+ * full-screen ad request is only counted.
  */
 public class AdManager {
     public static int fullAdRequests;
