@@ -34,6 +34,7 @@ public class LanguageItemClickListener implements View.OnClickListener {
         // with filteredItems.
         LanguageListAdapter.clearSelections(this.adapter, this.adapter.items);
         LanguageListAdapter.clearSelections(this.adapter, this.adapter.filteredItems);
+        this.adapter.items.get(this.holder.getLayoutPosition()).selected = true;
         this.holder.itemView.setBackgroundResource(R.drawable.box_selector_from);
         this.holder.doneIcon.setVisibility(0);
         new HistoryDbHelper(v.getContext()).clearConversation();

@@ -3,8 +3,10 @@ package free.translate.all.language.voice.chat.translator;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.storage.HistoryDbHelper;
+
+import com.karumi.dexter.DexterActivity;
 
 import free.translate.all.language.voice.chat.translator.ui.MainActivity;
 import free.translate.all.language.voice.chat.translator.ui.SelectLanguageActivity;
@@ -27,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import translate.stub.TranslateServer;
 
@@ -102,6 +107,22 @@ public class TestApp {
             rows.add(cursor.getString(0) + "|" + cursor.getString(1) + "|" + cursor.getString(2) + "|" + cursor.getString(3) + "|" + cursor.getString(4));
         cursor.close();
         return rows;
+    }
+
+    /**
+     * Taps a mic after the user has once denied the microphone: the permission screen asks again,
+     * the user allows it, and the recogniser request that follows is returned.
+     */
+    public static Intent tapMicAfterDenial(Activity main, View mic) {
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+        mic.performClick();
+        idle();
+        DexterActivity screen = Robolectric.buildActivity(DexterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(main.getApplication()).grantPermissions(request.requestedPermissions);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        idle();
+        return shadowOf(main).getNextStartedActivityForResult().intent;
     }
 
     /** The text of the snackbar showing in the activity, or null. */

@@ -17,6 +17,8 @@ import free.translate.all.language.voice.chat.translator.R;
  */
 public class InfoActivity extends j {
 
+    public final Handler handler = new Handler();
+
     /**
      * Loads the layout and goes to the main activity after 4 seconds
      */
@@ -34,7 +36,7 @@ public class InfoActivity extends j {
 
         // Posted on the thread running onCreate, so the start, finish and ad call below all run on
         // that thread 4000 ms later.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(InfoActivity.this, MainActivity.class));
@@ -44,6 +46,15 @@ public class InfoActivity extends j {
                 AdManager.showFullAd(InfoActivity.this, null);
             }
         }, 4000L);
+    }
+
+    /**
+     * Leaving this screen before the 4 seconds are up cancels the pending start.
+     */
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,10 +25,15 @@ import free.translate.all.language.voice.chat.translator.TestApp;
 import free.translate.all.language.voice.chat.translator.chatui.ChatView;
 import free.translate.all.language.voice.chat.translator.ui.conversation.ConversationFragment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -68,17 +75,21 @@ public class ConversationTabTest {
         TestApp.idle();
     }
 
-    /** Taps a mic, answers the recogniser with the text and waits for the new message. */
-    public ChatMessage speak(View mic, String language, String text) throws Exception {
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        int count = chat.messageAdapter.messages.size();
+    /** Taps a mic and answers the recogniser with the text. */
+    public void answerMic(View mic, String language, String text) {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         mic.performClick();
         TestApp.idle();
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(language, request.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
         Intent data = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(text)));
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, data);
+    }
+
+    /** Taps a mic, answers the recogniser with the text and waits for the new message. */
+    public ChatMessage speak(View mic, String language, String text) throws Exception {
+        int count = chat.messageAdapter.messages.size();
+        answerMic(mic, language, text);
         TestApp.waitFor(() -> chat.messageAdapter.messages.size() > count || TestApp.snackbarText(main) != null);
         List<ChatMessage> messages = chat.messageAdapter.messages;
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
@@ -123,11 +134,36 @@ public class ConversationTabTest {
     }
 
     @Test
+    public void micAsksAgainAfterAnEarlierDenial() throws Exception {
+        openTab();
+        Intent request = TestApp.tapMicAfterDenial(main, fragment.binding.copyButton);
+        assertEquals("es", request.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+    }
+
+    @Test
     public void failedRequestShowsNetworkSnackbar() throws Exception {
         openTab();
         System.setProperty("translate.host", "http://127.0.0.1:1");
         speak(fragment.binding.swapButton, "en", "Hello");
         assertEquals("Network Error, Please Check Your Internet.", TestApp.snackbarText(main));
+        assertTrue(storedMessages().isEmpty());
+    }
+
+    @Test
+    public void requestFailingAfterTheTabIsLeftShowsNothing() throws Exception {
+        openTab();
+        try (ServerSocket held = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            held.setSoTimeout(10000);
+            System.setProperty("translate.host", "http://127.0.0.1:" + held.getLocalPort());
+            answerMic(fragment.binding.swapButton, "en", "Hello");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Socket call = held.accept();
+            TestApp.tab(main, R.id.navigation_history);
+            held.close();
+            call.close();
+            TestApp.waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+            TestApp.idle();
+        }
         assertTrue(storedMessages().isEmpty());
     }
 

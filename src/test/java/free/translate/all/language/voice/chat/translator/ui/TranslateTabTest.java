@@ -100,17 +100,17 @@ public class TranslateTabTest {
     }
 
     @Test
-    public void failedRequestKeepsTheOldResult() throws Exception {
+    public void failedRequestClearsTheOldResultAndSaysSo() throws Exception {
         translate("One");
         System.setProperty("translate.host", "http://127.0.0.1:1");
-        assertEquals("[es] One", translate("Two"));
+        assertEquals("", translate("Two"));
+        assertEquals(main.getString(R.string.network_error), TestApp.snackbarText(main));
         assertEquals(1, TestApp.historyRows(main).size());
     }
 
     @Test
     public void voiceInputFillsTheFieldAndTranslatesIt() throws Exception {
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         fragment.binding.micButton.performClick();
         TestApp.idle();
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -125,6 +125,11 @@ public class TranslateTabTest {
         fragment.binding.speechButton.performClick();
         TestApp.idle();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void micAsksAgainAfterAnEarlierDenial() {
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, TestApp.tapMicAfterDenial(main, fragment.binding.micButton).getAction());
     }
 
     @Test

@@ -243,6 +243,12 @@ public class ConversationFragment extends m
                                                 ConversationFragment.this);
                                             fromTts = new TextToSpeech(g(),
                                                 ConversationFragment.this);
+                                            // Q ran before the engines existed, so they are
+                                            // released here.
+                                            if (binding == null) {
+                                              toTts.shutdown();
+                                              fromTts.shutdown();
+                                            }
                                           }
                                         });
                                     thread.start();
@@ -380,14 +386,16 @@ public class ConversationFragment extends m
   /**
    * Recognition starts only when every listed permission is granted and the request code is "1". A
    * denial ends the flow without a message. The language code is re-read from preferences before
-   * recognition so the latest choice is used.
+   * recognition so the latest choice is used. From Android 13 on, storage permissions are always
+   * denied, so only the microphone is asked for.
    */
   public void requestSpeechPermission(String requestCode, boolean isFrom){
     Dexter.withActivity(g())
-        .withPermissions(
+        .withPermissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ? new String[] {Manifest.permission.RECORD_AUDIO} : new String[] {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.RECORD_AUDIO)
+            Manifest.permission.RECORD_AUDIO})
         .withListener(new MultiplePermissionsListener() {
           @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
             // check if all permissions are granted
@@ -406,6 +414,7 @@ public class ConversationFragment extends m
 
           @Override
           public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+            token.continuePermissionRequest();
           }
         }).check();
   }
@@ -417,9 +426,9 @@ public class ConversationFragment extends m
   @Override
   public void onInit(int status) {
     if (toTts != null)
-      toLangStatus = toTts.setLanguage(new Locale(toLanguage));
+      toLangStatus = toTts.setLanguage(Locale.forLanguageTag(toLanguage));
     if (fromTts != null)
-      fromLangStatus = fromTts.setLanguage(new Locale(fromLanguage));
+      fromLangStatus = fromTts.setLanguage(Locale.forLanguageTag(fromLanguage));
   }
 
   @Override
@@ -475,11 +484,11 @@ public class ConversationFragment extends m
     @Override
     public String doInBackground(String... urls) {
       StringBuilder result = new StringBuilder();
+      HttpClient http = new DefaultHttpClient();
       try {
-        HttpClient http = new DefaultHttpClient();
         HttpResponse response = http.execute(new HttpGet(urls[0]));
         // Any status other than 200 returns an empty string. onPostExecute cannot parse that, so
-        // no message is added and no snackbar is shown.
+        // no message is added and the snackbar is shown.
         if (response.getStatusLine().getStatusCode() == 200) {
           HttpEntity entity = response.getEntity();
           InputStream inputStream = entity.getContent();
@@ -495,6 +504,9 @@ public class ConversationFragment extends m
         // Any failure, including a bad URL or no network, is reported through this exact sentinel,
         // which onPostExecute compares against.
         result.append("[\"ERROR\"]");
+      } finally {
+        // Shutting the client down also closes a connection that an error left open.
+        http.getConnectionManager().shutdown();
       }
       return result.toString();
     }
@@ -502,8 +514,10 @@ public class ConversationFragment extends m
     @Override
     public void onPostExecute(String json) {
       if (json.equals("[\"ERROR\"]")) {
-        Snackbar.make(rootView, "Network Error, Please Check Your Internet.", Snackbar.LENGTH_SHORT)
-            .show();
+        // Nothing is shown once the view is gone, since the snackbar needs it on screen.
+        if (binding != null)
+          Snackbar.make(rootView, "Network Error, Please Check Your Internet.",
+              Snackbar.LENGTH_SHORT).show();
       } else {
         try {
           String text2 = "";
@@ -544,10 +558,13 @@ public class ConversationFragment extends m
           }
           // Re-applies the current codes so later speak calls see up-to-date statuses. The
           // speakMessage call above still used the earlier ones.
-          toLangStatus = toTts.setLanguage(new Locale(toLanguage));
-          fromLangStatus = fromTts.setLanguage(new Locale(fromLanguage));
+          toLangStatus = toTts.setLanguage(Locale.forLanguageTag(toLanguage));
+          fromLangStatus = fromTts.setLanguage(Locale.forLanguageTag(fromLanguage));
         } catch (Exception e) {
-
+          // A reply that does not parse is reported like a failed request while the view is shown.
+          if (binding != null)
+            Snackbar.make(rootView, "Network Error, Please Check Your Internet.",
+                Snackbar.LENGTH_SHORT).show();
         }
       }
     }

@@ -128,7 +128,13 @@ public class HistoryFragment extends m {
                 g().runOnUiThread(new LoadHistoryRunnable(this));
             } catch (Exception e) {
                 e.printStackTrace();
-                progressBar.setVisibility(View.GONE);
+                // Views are changed on the main thread only.
+                progressBar.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                });
             }
             return null;
         }

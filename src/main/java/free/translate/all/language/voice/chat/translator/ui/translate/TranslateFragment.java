@@ -285,7 +285,7 @@ public class TranslateFragment extends m  {
 
                                                                                                              speechButton = binding.speechButton;
                                                                                                              micButton = binding.micButton;
-                                                                                                             clearButton = binding.translateButton;
+                                                                                                             clearButton = binding.clearAllButton;
                                                                                                             queryText = binding.sourceText;
                                                                                                             resultText = binding.resultText;
                                                                                                             queryText.addTextChangedListener(new TextWatcher() {
@@ -377,6 +377,9 @@ public class TranslateFragment extends m  {
                                                                                                                      // because the new engines' callbacks read the codes
                                                                                                                      // set here.
                                                                                                                      loadLanguagePrefs();
+                                                                                                                     // The engines being replaced are released first.
+                                                                                                                     destTTS.shutdown();
+                                                                                                                     sourceTTS.shutdown();
                                                                                                                      initTextToSpeech();
                                                                                                                  }
                                                                                                              });
@@ -695,16 +698,18 @@ public class TranslateFragment extends m  {
 
     /**
      * Storage and record-audio permissions are requested together, and recognition starts only
-     * when all three are granted. Any denial ends with no further action. "1" is the only action
-     * handled.
+     * when all of them are granted. From Android 13 on, storage permissions are always denied, so
+     * only record-audio is requested there. Any denial ends with no further action. "1" is the
+     * only action handled.
      */
     public void requestPermissionsAndListen(final String action) {
         Dexter.withActivity(g())
-                .withPermissions(
+                .withPermissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                        ? new String[] {android.Manifest.permission.RECORD_AUDIO} : new String[] {
                         android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         android.Manifest.permission.RECORD_AUDIO
-                )
+                })
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
@@ -721,10 +726,10 @@ public class TranslateFragment extends m  {
                         }
                     }
 
-                    // This is left empty, so no explanation is shown when one is called for.
+                    // No explanation is shown; the system request goes on at once.
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                        token.continuePermissionRequest();
                     }
                 })
                 .check();
@@ -767,8 +772,8 @@ public class TranslateFragment extends m  {
         public String doInBackground(String... params) {
             StringBuilder builder = new StringBuilder();
             HttpResponse httpResponse;
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
                 HttpGet httpGet = new HttpGet(params[0]);
                 httpResponse = client.execute(httpGet);
                 StatusLine statusLine = httpResponse.getStatusLine();
@@ -788,9 +793,12 @@ public class TranslateFragment extends m  {
             } catch (Exception e) {
                 // On any network or read error this marker is appended, possibly after part of the
                 // body. Its first element is a string, not an array, so getJSONArray(0) in
-                // onPostExecute throws and nothing is shown. A non-200 status returns an empty
+                // onPostExecute throws and the error is shown. A non-200 status returns an empty
                 // string, which also fails to parse.
                 builder.append("[\"ERROR\"]");
+            } finally {
+                // Shutting the client down also closes a connection that an error left open.
+                client.getConnectionManager().shutdown();
             }
             return builder.toString();
         }
@@ -801,9 +809,9 @@ public class TranslateFragment extends m  {
             if (dialog != null && g() != null && !g().isFinishing()) {
                 dialog.dismiss();
             }
-            // Every exception in this block is caught and dropped. A failed or malformed response
-            // therefore leaves the result field, the history, both TTS locales and savedHistoryId
-            // as they were, and auto-speak and auto-copy are skipped.
+            // A failed or malformed response throws in this block. The history, both TTS locales
+            // and savedHistoryId stay as they were, auto-speak and auto-copy are skipped, and the
+            // catch clears the result field and shows the error.
             try {
                 JSONArray jArray = new JSONArray(result);
                 JSONArray jArry = null;
@@ -829,8 +837,8 @@ public class TranslateFragment extends m  {
                 savedHistoryId = historyRepository.insertHistory(fromLang.name, queryText.getText().toString().trim(), toLang.name, resultText.getText().toString().trim(), "0");
                 // The engines are re-pointed at the current codes so the speak buttons match the
                 // translation just shown.
-                destLangStatus = destTTS.setLanguage(new Locale(toLangCode));
-                sourceLangStatus = sourceTTS.setLanguage(new Locale(fromLangCode));
+                destLangStatus = destTTS.setLanguage(Locale.forLanguageTag(toLangCode));
+                sourceLangStatus = sourceTTS.setLanguage(Locale.forLanguageTag(fromLangCode));
                 // performClick reuses the speak button's own check, so an unsupported locale shows
                 // the snackbar instead of speaking.
                 if (LanguagePrefs.isEnabled(g(), "KEY_AUTO_SPEAK_TEXT")) {
@@ -844,6 +852,11 @@ public class TranslateFragment extends m  {
                 }
 
             } catch (Exception e) {
+                // Nothing is shown once the view is gone, since the snackbar needs it on screen.
+                if (binding != null) {
+                    resultText.setText("");
+                    Snackbar.make(rootView, C(R.string.network_error), Snackbar.LENGTH_SHORT).show();
+                }
             }
 
         }
@@ -879,7 +892,7 @@ public class TranslateFragment extends m  {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    destLangStatus = destTTS.setLanguage(new Locale(toLangCode));
+                    destLangStatus = destTTS.setLanguage(Locale.forLanguageTag(toLangCode));
                     if (destLangStatus == TextToSpeech.LANG_MISSING_DATA
                             || destLangStatus == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.e("TTS", "This Language is not supported");
@@ -894,7 +907,7 @@ public class TranslateFragment extends m  {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    sourceLangStatus = sourceTTS.setLanguage(new Locale(fromLangCode));
+                    sourceLangStatus = sourceTTS.setLanguage(Locale.forLanguageTag(fromLangCode));
                     if (sourceLangStatus == TextToSpeech.LANG_MISSING_DATA
                             || sourceLangStatus == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.e("TTS", "This Language is not supported");
