@@ -43,7 +43,7 @@ public class ConversationLoader implements Runnable {
         // The shared static list is replaced as a whole, then the views are rebuilt on the UI
         // thread, since views may only be touched there.
         ConversationFragment.messages = list;
-        fragment.g().runOnUiThread(new Runnable() {
+        fragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The empty view is only hidden here, never shown again.

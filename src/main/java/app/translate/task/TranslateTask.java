@@ -22,8 +22,8 @@ public class TranslateTask implements Runnable {
     public void run() {
         // Languages are read from preferences on every run, so a change in the language picker
         // applies to the next request.
-        String languageCodeFrom = LanguagePrefs.getLanguage(fragmentHolder.fragment.g(), "KEY_LANG_FROM").code;
-        String languageCodeTo = LanguagePrefs.getLanguage(fragmentHolder.fragment.g(), "KEY_LANG_TO").code;
+        String languageCodeFrom = LanguagePrefs.getLanguage(fragmentHolder.fragment.getActivity(), "KEY_LANG_FROM").code;
+        String languageCodeTo = LanguagePrefs.getLanguage(fragmentHolder.fragment.getActivity(), "KEY_LANG_TO").code;
         boolean fromUser = fragmentHolder.fragment.isRecordingFrom;
         try {
             // Recording on the from side translates from-language to to-language; otherwise source

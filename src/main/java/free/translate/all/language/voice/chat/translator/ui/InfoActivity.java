@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdLoader;
 import app.ads.AdManager;
@@ -15,7 +15,7 @@ import free.translate.all.language.voice.chat.translator.R;
 /**
  * Information activity
  */
-public class InfoActivity extends j {
+public class InfoActivity extends AppCompatActivity {
 
     public final Handler handler = new Handler();
 

@@ -11,7 +11,7 @@ import androidx.navigation.Navigation;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -25,7 +25,7 @@ import free.translate.all.language.voice.chat.translator.R;
 /**
  * Main Activity class
  */
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
 
     public MainLayoutBinding binding;
 

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ui.lists.LanguageListAdapter;
 import ui.lists.LanguageFilter;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Lets the user pick a language from a searchable list
  */
-public class SelectLanguageActivity extends j {
+public class SelectLanguageActivity extends AppCompatActivity {
 
     public String selectedLanguage;
     public LanguageListAdapter adapter;

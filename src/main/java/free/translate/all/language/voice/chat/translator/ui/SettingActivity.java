@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ui.lists.OthersAdapter;
 import ui.lists.SettingsAdapter;
@@ -18,7 +18,7 @@ import free.translate.all.language.voice.chat.translator.R;
 
 import java.util.ArrayList;
 
-public class SettingActivity extends j {
+public class SettingActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -57,14 +57,14 @@ public class HistoryTabTest {
 
         TestApp.row(fragment.recyclerView, 0).findViewById(R.id.delete).performClick();
         assertEquals(49, fragment.historyAdapter.getItemCount());
-        assertFalse(TestApp.historyRows(fragment.g()).toString().contains("text40|"));
+        assertFalse(TestApp.historyRows(fragment.getActivity()).toString().contains("text40|"));
 
         View row = TestApp.row(fragment.recyclerView, 1);
         assertEquals(R.drawable.ic_star_gray, starImage(row));
         row.findViewById(R.id.star).performClick();
-        assertEquals("English|text55|Spanish|texto55|1", TestApp.historyRows(fragment.g()).get(53));
+        assertEquals("English|text55|Spanish|texto55|1", TestApp.historyRows(fragment.getActivity()).get(53));
         assertEquals(R.drawable.ic_star_yellow, starImage(TestApp.row(fragment.recyclerView, 1)));
         TestApp.row(fragment.recyclerView, 1).findViewById(R.id.star).performClick();
-        assertEquals("English|text55|Spanish|texto55|0", TestApp.historyRows(fragment.g()).get(53));
+        assertEquals("English|text55|Spanish|texto55|0", TestApp.historyRows(fragment.getActivity()).get(53));
     }
 }

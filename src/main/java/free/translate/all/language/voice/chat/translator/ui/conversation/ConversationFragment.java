@@ -2,7 +2,6 @@ package free.translate.all.language.voice.chat.translator.ui.conversation;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,8 +21,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 
 import free.translate.all.language.voice.chat.translator.R;
 import app.ads.AdManager;
@@ -34,11 +38,6 @@ import app.model.LanguageItem;
 import app.storage.HistoryDbHelper;
 import app.storage.LanguagePrefs;
 import ui.binding.ChatLayoutBinding;
-
-import b.a.e.a_2;
-import b.a.e.b_2;
-import b.a.e.h.c_2;
-import b.m.b.m;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.karumi.dexter.Dexter;
@@ -64,7 +63,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
 
-public class ConversationFragment extends m
+public class ConversationFragment extends Fragment
     implements TextToSpeech.OnInitListener,
     View.OnKeyListener,
     View.OnClickListener, ChatView.ChatViewListener{
@@ -81,12 +80,12 @@ public class ConversationFragment extends m
   public View emptyView;
   public boolean isRecordingFrom = false;
   public HistoryDbHelper database;
-  public b.a.e.c_2<Intent> speechLauncher = n0(new c_2(),
+  public ActivityResultLauncher<Intent> speechLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
       new ResultsCallback() {
         @Override
-        public void a(a_2 result) {
-          if (result.b == Activity.RESULT_OK && result.c_4 != null) {
-            ArrayList<String> text = result.c_4
+        public void onActivityResult(ActivityResult result) {
+          if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+            ArrayList<String> text = result.getData()
                 .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             // Results are only handed on when recognition returned RESULT_OK with data. A
             // cancelled or failed recognition posts nothing. The result is processed 500 ms later
@@ -101,7 +100,7 @@ public class ConversationFragment extends m
   /**
    * The speech-result callback; the task it posts reaches the fragment through it.
    */
-  public abstract class ResultsCallback implements b_2<a_2> {
+  public abstract class ResultsCallback implements ActivityResultCallback<ActivityResult> {
     public final ConversationFragment fragment = ConversationFragment.this;
   }
   public String fromLanguage = "en-IN";
@@ -112,9 +111,9 @@ public class ConversationFragment extends m
    * change.
    */
   public static void openLanguageSelector(ConversationFragment fragment, boolean from) {
-    Intent intent = new Intent(fragment.g(), SelectLanguageActivity.class);
+    Intent intent = new Intent(fragment.getActivity(), SelectLanguageActivity.class);
     intent.putExtra("KEY_LANG", from ? "KEY_LANG_FROM" : "KEY_LANG_TO");
-    fragment.A0(intent);
+    fragment.startActivity(intent);
   }
 
   public void speakMessage(ChatMessage message, int which) {
@@ -149,15 +148,15 @@ public class ConversationFragment extends m
       intent.putExtra("android.speech.extra.EXTRA_ADDITIONAL_LANGUAGES", whichLanguage);
       // Only one recognition result is requested.
       intent.putExtra(android.speech.RecognizerIntent.EXTRA_MAX_RESULTS, 1);
-      intent.putExtra("calling_package", g().getPackageName());
-      speechLauncher.a(intent, null);
+      intent.putExtra("calling_package", getActivity().getPackageName());
+      speechLauncher.launch(intent, null);
     } catch (ActivityNotFoundException e) {
       try {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.googlequicksearchbox"));
-        A0(intent);
+        startActivity(intent);
       } catch (ActivityNotFoundException anfe) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.googlequicksearchbox"));
-        A0(intent);
+        startActivity(intent);
       }
     }
   }
@@ -167,14 +166,14 @@ public class ConversationFragment extends m
    * SelectLanguageActivity. The names are looked up again for the labels.
    */
   public final void refreshLanguages() {
-    fromLanguage = LanguagePrefs.getLanguage(g(), "KEY_LANG_FROM").code;
-    toLanguage = LanguagePrefs.getLanguage(g(), "KEY_LANG_TO").code;
-    binding.targetText.setText(LanguagePrefs.getLanguage(g(), "KEY_LANG_FROM").name);
-    binding.sourceText.setText(LanguagePrefs.getLanguage(g(), "KEY_LANG_TO").name);
+    fromLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM").code;
+    toLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_TO").code;
+    binding.targetText.setText(LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM").name);
+    binding.sourceText.setText(LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_TO").name);
   }
 
   @Override
-  public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View root = inflater.inflate(R.layout.fragment_conversation, container, false);
     // Each required view is looked up in turn; a missing one is reported by its resource name.
     int id = R.id.ads_container;
@@ -227,10 +226,7 @@ public class ConversationFragment extends m
                                   if (tvSource != null) {
                                     binding = new ChatLayoutBinding((ConstraintLayout) root, adsContainer, chatView, ivChange, ivDest, ivRemove, ivSource, ivVoiceLeft, ivVoiceRight, llLanguage, myTemplate, rlLanguageLeft, rlLanguageRight, rlVoice, toolbar, tvDest, tvSource);
                                     rootView = root;
-                                    new AlertDialog.Builder(g());
-                                    if (L == null)
-                                      k0(null);
-                                    database = new HistoryDbHelper(g());
+                                    database = new HistoryDbHelper(getActivity());
                                     // Both engines are built off the main thread with this
                                     // fragment as their listener, so onInit runs once for each
                                     // engine. The first call can arrive before the other field is
@@ -239,12 +235,12 @@ public class ConversationFragment extends m
                                         new Runnable() {
                                           @Override
                                           public void run() {
-                                            toTts = new TextToSpeech(g(),
+                                            toTts = new TextToSpeech(getActivity(),
                                                 ConversationFragment.this);
-                                            fromTts = new TextToSpeech(g(),
+                                            fromTts = new TextToSpeech(getActivity(),
                                                 ConversationFragment.this);
-                                            // Q ran before the engines existed, so they are
-                                            // released here.
+                                            // onDestroyView ran before the engines existed, so
+                                            // they are released here.
                                             if (binding == null) {
                                               toTts.shutdown();
                                               fromTts.shutdown();
@@ -255,8 +251,8 @@ public class ConversationFragment extends m
                                     chatView.setClickChatViewListener(this);
                                     chatView.setOnSentMessageListener(
                                         new ChatView.OnSentMessageListener() {});
-                                    fromLanguage = LanguagePrefs.getLanguage(g(), "KEY_LANG_FROM").code;
-                                    toLanguage = LanguagePrefs.getLanguage(g(), "KEY_LANG_TO").code;
+                                    fromLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM").code;
+                                    toLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_TO").code;
                                     binding.swapButton.setOnClickListener(new View.OnClickListener() {
                                       @Override public void onClick(View v) {
                                         // From Android M (API 23) on, the permissions are
@@ -265,7 +261,7 @@ public class ConversationFragment extends m
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                           requestSpeechPermission("1", true);
                                         }else {
-                                          fromLanguage = LanguagePrefs.getLanguage(g(), "KEY_LANG_FROM").code;
+                                          fromLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM").code;
                                           startSpeechRecognition(true);
                                         }
                                       }
@@ -275,7 +271,7 @@ public class ConversationFragment extends m
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                           requestSpeechPermission("1", false);
                                         }else {
-                                          toLanguage = LanguagePrefs.getLanguage(g(), "KEY_LANG_TO").code;
+                                          toLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_TO").code;
                                           startSpeechRecognition(false);
                                         }
 
@@ -297,22 +293,22 @@ public class ConversationFragment extends m
                                         adapter.messages.clear();
                                         adapter.notifyDataSetChanged();
                                         database.clearConversation();
-                                        LanguageItem temp = LanguagePrefs.getLanguage(g(),
+                                        LanguageItem temp = LanguagePrefs.getLanguage(getActivity(),
                                             "KEY_LANG_FROM");
                                         // The old from language is held in temp before it is
                                         // overwritten; otherwise both keys would end up with the
                                         // to language. This handler also empties the adapter and
                                         // deletes every stored row before the swap.
-                                        LanguagePrefs.saveLanguage(g(), "KEY_LANG_FROM",
-                                            LanguagePrefs.getLanguage(g(),
+                                        LanguagePrefs.saveLanguage(getActivity(), "KEY_LANG_FROM",
+                                            LanguagePrefs.getLanguage(getActivity(),
                                                 "KEY_LANG_TO"));
-                                        LanguagePrefs.saveLanguage(g(), "KEY_LANG_TO", temp);
+                                        LanguagePrefs.saveLanguage(getActivity(), "KEY_LANG_TO", temp);
                                         refreshLanguages();
                                       }
                                     });
                                     binding.speakButton.setOnClickListener(this);
                                     emptyView = binding.card;
-                                    adLoader.loadNativeAd(g(),binding.contentFrame);
+                                    adLoader.loadNativeAd(getActivity(),binding.contentFrame);
                                     return root;
                                   }
                                 }
@@ -339,7 +335,7 @@ public class ConversationFragment extends m
    * where the creation thread has not assigned them yet.
    */
   @Override
-  public void Q() {
+  public void onDestroyView() {
     if (toTts != null) {
       toTts.stop();
       toTts.shutdown();
@@ -348,13 +344,13 @@ public class ConversationFragment extends m
       fromTts.stop();
       fromTts.shutdown();
     }
-    D = true;
+    super.onDestroyView();
     binding = null;
   }
 
   @Override
-  public void b0() {
-    D = true;
+  public void onResume() {
+    super.onResume();
     refreshLanguages();
     binding.speakButton.setVisibility(View.GONE);
     popupShown = false;
@@ -390,7 +386,7 @@ public class ConversationFragment extends m
    * denied, so only the microphone is asked for.
    */
   public void requestSpeechPermission(String requestCode, boolean isFrom){
-    Dexter.withActivity(g())
+    Dexter.withActivity(getActivity())
         .withPermissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? new String[] {Manifest.permission.RECORD_AUDIO} : new String[] {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -402,9 +398,9 @@ public class ConversationFragment extends m
             if (report.areAllPermissionsGranted()) {
               if(requestCode.equals("1")){
                 if(isFrom){
-                  fromLanguage = LanguagePrefs.getLanguage(g(), "KEY_LANG_FROM").code;
+                  fromLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM").code;
                 }else {
-                  toLanguage = LanguagePrefs.getLanguage(g(), "KEY_LANG_TO").code;
+                  toLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_TO").code;
                 }
                 startSpeechRecognition(isFrom);
               }
@@ -541,7 +537,7 @@ public class ConversationFragment extends m
             messages.add(message);
             if (!messages.isEmpty())
               emptyView.setVisibility(View.GONE);
-            if(LanguagePrefs.isEnabled(g(), "KEY_AUTO_SPEAK_CONVERSATION"))
+            if(LanguagePrefs.isEnabled(getActivity(), "KEY_AUTO_SPEAK_CONVERSATION"))
               speakMessage(message, 1);
           } else {
             ChatMessage message = new ChatMessage(text2,
@@ -553,7 +549,7 @@ public class ConversationFragment extends m
             messages.add(message);
             if (!messages.isEmpty())
               emptyView.setVisibility(View.GONE);
-            if(LanguagePrefs.isEnabled(g(), "KEY_AUTO_SPEAK_CONVERSATION"))
+            if(LanguagePrefs.isEnabled(getActivity(), "KEY_AUTO_SPEAK_CONVERSATION"))
               speakMessage(message, 0);
           }
           // Re-applies the current codes so later speak calls see up-to-date statuses. The

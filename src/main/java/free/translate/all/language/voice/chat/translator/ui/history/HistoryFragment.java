@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,9 +26,6 @@ import app.storage.HistoryDbHelper;
 import app.model.HistoryItem;
 import app.history.task.LoadHistoryRunnable;
 
-import b.m.b.m;
-import b.r.b.k;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -36,7 +35,7 @@ import java.util.List;
  * Shows stored history items as a list, with a progress bar while loading, an empty-state text and
  * a native ad.
  */
-public class HistoryFragment extends m {
+public class HistoryFragment extends Fragment {
 
     public HistoryLayoutBinding binding;
     public HistoryDbHelper historyStore;
@@ -49,7 +48,7 @@ public class HistoryFragment extends m {
     public AdManager adManager = new AdManager();
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_history, container, false);
@@ -74,18 +73,18 @@ public class HistoryFragment extends m {
                             TextView tvempty = root.findViewById(R.id.tvempty);
                             if (tvempty != null) {
                                 binding = new HistoryLayoutBinding((ConstraintLayout) root, adsContainer, myTemplate, progress, recyclerView, toolbar, tvempty);
-                                historyStore = new HistoryDbHelper(g());
+                                historyStore = new HistoryDbHelper(getActivity());
                                 this.recyclerView = binding.recyclerView;
                                 this.progressBar = binding.progressBar;
                                 emptyText = binding.emptyText;
 
-                                this.recyclerView.setLayoutManager(new LinearLayoutManager(g()));
-                                this.recyclerView.setItemAnimator(new k());
+                                this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                                this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                                 // Must run after recyclerView, progressBar and emptyText are
                                 // assigned, since the task's callbacks use all three.
                                 new LoadHistoryTask().execute(new Void[0]);
-                                adManager.loadNativeAd(g(), binding.contentFrame);
+                                adManager.loadNativeAd(getActivity(), binding.contentFrame);
                                 return root;
                             }
                         }
@@ -98,9 +97,8 @@ public class HistoryFragment extends m {
     }
 
     @Override
-    public void Q() {
-        // marks the base implementation as called
-        D = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -125,7 +123,7 @@ public class HistoryFragment extends m {
         @Override
         public Void doInBackground(Void... voids) {
             try {
-                g().runOnUiThread(new LoadHistoryRunnable(this));
+                getActivity().runOnUiThread(new LoadHistoryRunnable(this));
             } catch (Exception e) {
                 e.printStackTrace();
                 // Views are changed on the main thread only.
@@ -157,7 +155,7 @@ public class HistoryFragment extends m {
                     } else {
                         adManager.holder.view.findViewById(R.id.media_view).setVisibility(View.VISIBLE);
                     }
-                    historyAdapter = new RecentSearchAdapter(g(), historyItems);
+                    historyAdapter = new RecentSearchAdapter(getActivity(), historyItems);
                     recyclerView.setAdapter(historyAdapter);
                 }
             } catch (Exception e) {

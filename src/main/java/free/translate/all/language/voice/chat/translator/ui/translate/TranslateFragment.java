@@ -1,7 +1,6 @@
 package free.translate.all.language.voice.chat.translator.ui.translate;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
@@ -29,17 +28,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 
 import free.translate.all.language.voice.chat.translator.R;
 import app.ads.AdManager;
 import ui.binding.FragmentTranslateBinding;
-
-import b.a.e.a_2;
-import b.a.e.b_2;
-import b.a.e.h.c_2;
-import b.m.b.m;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.karumi.dexter.Dexter;
@@ -77,7 +76,7 @@ import org.json.JSONArray;
  * either side through two TTS engines, accepts voice input, and stores each translation in
  * history.
  */
-public class TranslateFragment extends m  {
+public class TranslateFragment extends Fragment {
 
 
     public HistoryDbHelper historyRepository;
@@ -111,13 +110,12 @@ public class TranslateFragment extends m  {
      * This receives the speech recognizer's result for the intent launched in
      * startSpeechRecognition.
      */
-    public b.a.e.c_2<Intent> activityResultLauncher =
-            n0(new c_2(), new b_2() {
+    public ActivityResultLauncher<Intent> activityResultLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void a(Object resultObject) {
-                    a_2 result = (a_2) resultObject;
-                    int resultCode = result.b;
-                    Intent data = result.c_4;
+                public void onActivityResult(ActivityResult result) {
+                    int resultCode = result.getResultCode();
+                    Intent data = result.getData();
                     // A cancelled or failed recognition, or a result without data, leaves the
                     // query field untouched.
                     if (resultCode == android.app.Activity.RESULT_OK && data != null) {
@@ -135,7 +133,7 @@ public class TranslateFragment extends m  {
             });
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_translate, container, false);
 
         // viewId always holds the id currently being looked up. When a lookup returns null, the
@@ -247,19 +245,8 @@ public class TranslateFragment extends m  {
 
                                                                                                             rootView = (ConstraintLayout) view;
 
-                                                                                                           historyRepository = new HistoryDbHelper(g());
+                                                                                                           historyRepository = new HistoryDbHelper(getActivity());
 
-
-
-
-
-                                                                                                             AlertDialog.Builder builder = new AlertDialog.Builder(g());
-
-
-                                                                                                             if (L ==null)
-                                                                                                             {
-                                                                                                                 k0(null);
-                                                                                                             }
 
                                                                                                               binding.shareButton.setOnClickListener(new View.OnClickListener() {
                                                                                                                   @Override
@@ -271,9 +258,9 @@ public class TranslateFragment extends m  {
                                                                                                                           Intent ishare = new Intent(android.content.Intent.ACTION_SEND);
                                                                                                                           ishare.setType("text/plain");
                                                                                                                           ishare.putExtra(android.content.Intent.EXTRA_TEXT, binding.resultText.getText().toString());
-                                                                                                                          g().startActivity(Intent.createChooser(ishare, "Share with"));
+                                                                                                                          getActivity().startActivity(Intent.createChooser(ishare, "Share with"));
                                                                                                                       } else {
-                                                                                                                          Snackbar.make(rootView, C(R.string.txt_notxt), Snackbar.LENGTH_SHORT).show();
+                                                                                                                          Snackbar.make(rootView, getString(R.string.txt_notxt), Snackbar.LENGTH_SHORT).show();
                                                                                                                       }
 
                                                                                                                   }
@@ -323,7 +310,7 @@ public class TranslateFragment extends m  {
                                                                                                                         requestPermissionsAndListen("1");
                                                                                                                     }else {
                                                                                                                         // System OS is < Marshmallow
-                                                                                                                        LanguageItem fromLang = LanguagePrefs.getLanguage(g(), "KEY_LANG_FROM");
+                                                                                                                        LanguageItem fromLang = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM");
                                                                                                                         fromLangCode = fromLang.code;
                                                                                                                         startSpeechRecognition();
                                                                                                                     }
@@ -338,7 +325,7 @@ public class TranslateFragment extends m  {
                                                                                                                          requestPermissionsAndListen("1");
                                                                                                                      }else {
                                                                                                                          // System OS is < Marshmallow
-                                                                                                                         LanguageItem fromLang = LanguagePrefs.getLanguage(g(), "KEY_LANG_FROM");
+                                                                                                                         LanguageItem fromLang = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM");
                                                                                                                          fromLangCode = fromLang.code;
                                                                                                                          startSpeechRecognition();
                                                                                                                      }
@@ -370,9 +357,9 @@ public class TranslateFragment extends m  {
                                                                                                                      binding.resultText.setText("");
                                                                                                                      // temp keeps the old source language so it survives
                                                                                                                      // the overwrite of KEY_LANG_FROM on the next line.
-                                                                                                                     LanguageItem temp = LanguagePrefs.getLanguage(g(), "KEY_LANG_FROM");
-                                                                                                                     LanguagePrefs.saveLanguage(g(), "KEY_LANG_FROM", LanguagePrefs.getLanguage(g(), "KEY_LANG_TO"));
-                                                                                                                     LanguagePrefs.saveLanguage(g(), "KEY_LANG_TO", temp);
+                                                                                                                     LanguageItem temp = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM");
+                                                                                                                     LanguagePrefs.saveLanguage(getActivity(), "KEY_LANG_FROM", LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_TO"));
+                                                                                                                     LanguagePrefs.saveLanguage(getActivity(), "KEY_LANG_TO", temp);
                                                                                                                      // Reloading must come before initTextToSpeech,
                                                                                                                      // because the new engines' callbacks read the codes
                                                                                                                      // set here.
@@ -387,7 +374,7 @@ public class TranslateFragment extends m  {
                                                                                                             // The query is prefilled from the host activity's
                                                                                                             // "text" extra. TextView treats a missing extra
                                                                                                             // (null) as empty text.
-                                                                                                            queryText.setText(g().getIntent().getStringExtra("text"));
+                                                                                                            queryText.setText(getActivity().getIntent().getStringExtra("text"));
 
                                                                                                              // The result field scrolls inside itself, so long
                                                                                                              // translations stay reachable without growing the
@@ -401,19 +388,19 @@ public class TranslateFragment extends m  {
                                                                                                                     // encoding. A truly empty field shows a snackbar and
                                                                                                                     // sends nothing.
                                                                                                                     if (queryText.length() > 0) {
-                                                                                                                        InputMethodManager imm = (InputMethodManager) g().getSystemService(Activity.INPUT_METHOD_SERVICE);
-                                                                                                                        View cf = g().getCurrentFocus();
+                                                                                                                        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+                                                                                                                        View cf = getActivity().getCurrentFocus();
 
                                                                                                                         // With nothing focused, a fresh view is used only to
                                                                                                                         // supply a window token for hiding the keyboard.
                                                                                                                         if (cf == null) {
-                                                                                                                            cf = new View(g());
+                                                                                                                            cf = new View(getActivity());
                                                                                                                         }
                                                                                                                         imm.hideSoftInputFromWindow(cf.getWindowToken(), 0);
                                                                                                                         // The dialog cannot be cancelled, so it stays up
                                                                                                                         // until onPostExecute dismisses it.
-                                                                                                                        dialog = new ProgressDialog(g());
-                                                                                                                        dialog.setMessage(C(R.string.translating));
+                                                                                                                        dialog = new ProgressDialog(getActivity());
+                                                                                                                        dialog.setMessage(getString(R.string.translating));
                                                                                                                         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                                                                                                                         dialog.setCancelable(false);
                                                                                                                         dialog.show();
@@ -452,11 +439,11 @@ public class TranslateFragment extends m  {
                                                                                                                         // or the request later fails.
                                                                                                                         if(translateCount % 5 == 0)
                                                                                                                         {
-                                                                                                                            AdManager.showFullAd(g(), null);
+                                                                                                                            AdManager.showFullAd(getActivity(), null);
                                                                                                                         }
                                                                                                                         translateCount++;
                                                                                                                     } else {
-                                                                                                                        Snackbar.make(rootView, C(R.string.toast_entertxt), Snackbar.LENGTH_SHORT).show();
+                                                                                                                        Snackbar.make(rootView, getString(R.string.toast_entertxt), Snackbar.LENGTH_SHORT).show();
                                                                                                                     }
 
 
@@ -486,11 +473,11 @@ public class TranslateFragment extends m  {
                                                                                                                     // This copies the source text, and an empty field
                                                                                                                     // shows a snackbar instead.
                                                                                                                     if (queryText.length() > 0) {
-                                                                                                                        ClipboardManager clipboard = (ClipboardManager) g().getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                                                                                                                        ClipboardManager clipboard = (ClipboardManager) getActivity().getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
                                                                                                                         ClipData clip = ClipData.newPlainText("text", queryText.getText());
                                                                                                                         clipboard.setPrimaryClip(clip);
                                                                                                                     } else {
-                                                                                                                        Snackbar.make( rootView, C(R.string.txt_notxt), Snackbar.LENGTH_SHORT).show();
+                                                                                                                        Snackbar.make( rootView, getString(R.string.txt_notxt), Snackbar.LENGTH_SHORT).show();
                                                                                                                     }
 
                                                                                                                 }
@@ -502,11 +489,11 @@ public class TranslateFragment extends m  {
                                                                                                                      // This copies the translated text. Auto-copy in
                                                                                                                      // onPostExecute triggers it through performClick.
                                                                                                                      if (resultText.length() > 0) {
-                                                                                                                         ClipboardManager clipboard = (ClipboardManager) g().getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                                                                                                                         ClipboardManager clipboard = (ClipboardManager) getActivity().getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
                                                                                                                          ClipData clip = ClipData.newPlainText("text", resultText.getText());
                                                                                                                          clipboard.setPrimaryClip(clip);
                                                                                                                      } else {
-                                                                                                                         Snackbar.make( rootView, C(R.string.txt_notxt), Snackbar.LENGTH_SHORT).show();
+                                                                                                                         Snackbar.make( rootView, getString(R.string.txt_notxt), Snackbar.LENGTH_SHORT).show();
                                                                                                                      }
 
                                                                                                                  }
@@ -520,7 +507,7 @@ public class TranslateFragment extends m  {
                                                                                                                      // initialized goes straight to speak. QUEUE_FLUSH
                                                                                                                      // drops anything still being spoken.
                                                                                                                      if (destLangStatus == TextToSpeech.LANG_MISSING_DATA || destLangStatus == TextToSpeech.LANG_NOT_SUPPORTED) {
-                                                                                                                         Snackbar.make( rootView, C(R.string.langNotsupported), Snackbar.LENGTH_SHORT).show();
+                                                                                                                         Snackbar.make( rootView, getString(R.string.langNotsupported), Snackbar.LENGTH_SHORT).show();
                                                                                                                      } else
                                                                                                                          destTTS.speak(binding.resultText.getText().toString(), TextToSpeech.QUEUE_FLUSH, null, null);
                                                                                                                  }
@@ -532,7 +519,7 @@ public class TranslateFragment extends m  {
                                                                                                                     // The same rules as the destination button apply,
                                                                                                                     // but using the source engine and the query text.
                                                                                                                     if (sourceLangStatus == TextToSpeech.LANG_MISSING_DATA || sourceLangStatus == TextToSpeech.LANG_NOT_SUPPORTED) {
-                                                                                                                        Snackbar.make( rootView, C(R.string.langNotsupported), Snackbar.LENGTH_SHORT).show();
+                                                                                                                        Snackbar.make( rootView, getString(R.string.langNotsupported), Snackbar.LENGTH_SHORT).show();
                                                                                                                     } else
                                                                                                                         sourceTTS.speak(queryText.getText().toString(), TextToSpeech.QUEUE_FLUSH, null, null);
                                                                                                                 }
@@ -556,8 +543,8 @@ public class TranslateFragment extends m  {
                                                                                                             binding.settingsButton.setOnClickListener(new View.OnClickListener() {
                                                                                                                 @Override
                                                                                                                 public void onClick(View v) {
-                                                                                                                 Intent intent = new Intent(g(), SettingActivity.class);
-                                                                                                                 A0(intent);
+                                                                                                                 Intent intent = new Intent(getActivity(), SettingActivity.class);
+                                                                                                                 startActivity(intent);
                                                                                                                 }
                                                                                                             });
 
@@ -565,7 +552,7 @@ public class TranslateFragment extends m  {
                                                                                                             // The native ad is loaded into my_template. The
                                                                                                             // translate and clear-all handlers later read
                                                                                                             // adManager.holder.view to toggle its media view.
-                                                                                                            adManager.loadNativeAd(g(), binding.myTemplate);
+                                                                                                            adManager.loadNativeAd(getActivity(), binding.myTemplate);
 
 
 
@@ -605,12 +592,12 @@ public class TranslateFragment extends m  {
 
 
     /**
-     * This stops and releases both engines, then clears binding after super.Q(). The views must
-     * not be used through binding afterwards. The engines are null-checked because they exist only
-     * once initTextToSpeech has run.
+     * This stops and releases both engines, then clears binding after super.onDestroyView(). The
+     * views must not be used through binding afterwards. The engines are null-checked because they
+     * exist only once initTextToSpeech has run.
      */
     @Override
-    public void Q() {
+    public void onDestroyView() {
 
         if (destTTS != null) {
             destTTS.stop();
@@ -621,16 +608,16 @@ public class TranslateFragment extends m  {
             sourceTTS.stop();
             sourceTTS.shutdown();
         }
-        super.Q();
+        super.onDestroyView();
         binding = null;
 
     }
 
     /**
-     * This releases both engines the same way as Q but leaves binding in place.
+     * This releases both engines the same way as onDestroyView but leaves binding in place.
      */
     @Override
-    public void X() {
+    public void onDestroy() {
 
         if (destTTS != null) {
             destTTS.stop();
@@ -641,15 +628,15 @@ public class TranslateFragment extends m  {
             sourceTTS.stop();
             sourceTTS.shutdown();
         }
-        super.X();
+        super.onDestroy();
     }
 
     /**
      * The codes are reloaded before the engines are rebuilt, since the engine callbacks read them.
      */
     @Override
-    public void b0() {
-        super.b0();
+    public void onResume() {
+        super.onResume();
         loadLanguagePrefs();
         initTextToSpeech();
     }
@@ -682,16 +669,16 @@ public class TranslateFragment extends m  {
             intent1.putExtra("android.speech.extra.LANGUAGE", fromLangCode);
             intent1.putExtra("android.speech.extra.EXTRA_ADDITIONAL_LANGUAGES", fromLangCode);
             intent1.putExtra("android.speech.extra.MAX_RESULTS", 1);
-            intent1.putExtra("calling_package", g().getPackageName());
-            activityResultLauncher.a(intent1, null /* options */);
+            intent1.putExtra("calling_package", getActivity().getPackageName());
+            activityResultLauncher.launch(intent1, null /* options */);
         } catch (ActivityNotFoundException e) {
             try {
                 Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.googlequicksearchbox"));
-                A0(intent2);
+                startActivity(intent2);
             }
             catch (ActivityNotFoundException e1) {
                 Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.googlequicksearchbox"));
-                A0(intent2);
+                startActivity(intent2);
             }
         }
     }
@@ -703,7 +690,7 @@ public class TranslateFragment extends m  {
      * only action handled.
      */
     public void requestPermissionsAndListen(final String action) {
-        Dexter.withActivity(g())
+        Dexter.withActivity(getActivity())
                 .withPermissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                         ? new String[] {android.Manifest.permission.RECORD_AUDIO} : new String[] {
                         android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -719,7 +706,7 @@ public class TranslateFragment extends m  {
                                 // The source language is read fresh here, so recognition uses the
                                 // language currently saved even if loadLanguagePrefs has not run
                                 // since it changed.
-                                LanguageItem fromLang = LanguagePrefs.getLanguage(g(), "KEY_LANG_FROM");
+                                LanguageItem fromLang = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM");
                                 fromLangCode = fromLang.code;
                                 startSpeechRecognition();
                             }
@@ -737,13 +724,13 @@ public class TranslateFragment extends m  {
     /**
      * This launches the picker, telling it which pref key to write. It clears both fields and the
      * star at once, without waiting for a choice. The chosen language is read later by
-     * loadLanguagePrefs, which b0 calls.
+     * loadLanguagePrefs, which onResume calls.
      */
     public static void openLanguagePicker(TranslateFragment fragment, boolean isFrom)
     {
-        Intent i=new Intent(fragment.g(), SelectLanguageActivity.class);
+        Intent i=new Intent(fragment.getActivity(), SelectLanguageActivity.class);
         i.putExtra("KEY_LANG", isFrom ? "KEY_LANG_FROM" : "KEY_LANG_TO");
-        fragment.A0(i);
+        fragment.startActivity(i);
         fragment.binding.sourceText.setText("");
         fragment.binding.resultText.setText("");
         fragment.binding.starButton.setImageResource(R.drawable.ic_star);
@@ -755,10 +742,10 @@ public class TranslateFragment extends m  {
      */
     public final void loadLanguagePrefs()
     {
-        fromLangCode=LanguagePrefs.getLanguage(g(),"KEY_LANG_FROM").code;
-        toLangCode=LanguagePrefs.getLanguage(g(),"KEY_LANG_TO").code;
-        binding.tvSource.setText(LanguagePrefs.getLanguage(g(),"KEY_LANG_FROM").name);
-        binding.tvDest.setText(LanguagePrefs.getLanguage(g(),"KEY_LANG_TO").name);
+        fromLangCode=LanguagePrefs.getLanguage(getActivity(),"KEY_LANG_FROM").code;
+        toLangCode=LanguagePrefs.getLanguage(getActivity(),"KEY_LANG_TO").code;
+        binding.tvSource.setText(LanguagePrefs.getLanguage(getActivity(),"KEY_LANG_FROM").name);
+        binding.tvDest.setText(LanguagePrefs.getLanguage(getActivity(),"KEY_LANG_TO").name);
     }
     /**
      * doInBackground runs on a worker thread with the URL as params[0], and onPostExecute runs on
@@ -805,8 +792,8 @@ public class TranslateFragment extends m  {
 
         @Override
         public void onPostExecute(String result) {
-            // The dialog is dismissed only while g() is non-null and not finishing.
-            if (dialog != null && g() != null && !g().isFinishing()) {
+            // The dialog is dismissed only while the activity is non-null and not finishing.
+            if (dialog != null && getActivity() != null && !getActivity().isFinishing()) {
                 dialog.dismiss();
             }
             // A failed or malformed response throws in this block. The history, both TTS locales
@@ -828,8 +815,8 @@ public class TranslateFragment extends m  {
                 // The languages are read again from prefs instead of being taken from the request.
                 // The history row and the TTS locales follow whichever pair is saved when the
                 // response arrives.
-                LanguageItem fromLang = LanguagePrefs.getLanguage(g(), "KEY_LANG_FROM");
-                LanguageItem toLang = LanguagePrefs.getLanguage(g(), "KEY_LANG_TO");
+                LanguageItem fromLang = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM");
+                LanguageItem toLang = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_TO");
                 fromLangCode=fromLang.code;
                 toLangCode=toLang.code;
                 resultText.setText(rslt);
@@ -841,12 +828,12 @@ public class TranslateFragment extends m  {
                 sourceLangStatus = sourceTTS.setLanguage(Locale.forLanguageTag(fromLangCode));
                 // performClick reuses the speak button's own check, so an unsupported locale shows
                 // the snackbar instead of speaking.
-                if (LanguagePrefs.isEnabled(g(), "KEY_AUTO_SPEAK_TEXT")) {
+                if (LanguagePrefs.isEnabled(getActivity(), "KEY_AUTO_SPEAK_TEXT")) {
                     binding.speakDestButton.performClick();
                 }
                 // performClick reuses the copy button's empty check, so an empty result shows the
                 // snackbar instead of copying.
-                if (LanguagePrefs.isEnabled(g(), "KEY_AUTO_COPY")) {
+                if (LanguagePrefs.isEnabled(getActivity(), "KEY_AUTO_COPY")) {
 
                     binding.copyResultButton.performClick();
                 }
@@ -855,7 +842,7 @@ public class TranslateFragment extends m  {
                 // Nothing is shown once the view is gone, since the snackbar needs it on screen.
                 if (binding != null) {
                     resultText.setText("");
-                    Snackbar.make(rootView, C(R.string.network_error), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(rootView, getString(R.string.network_error), Snackbar.LENGTH_SHORT).show();
                 }
             }
 
@@ -873,7 +860,7 @@ public class TranslateFragment extends m  {
      */
     public class DelayedSpeechRunnable implements Runnable {
 
-        public DelayedSpeechRunnable(b_2 speechCallback) {
+        public DelayedSpeechRunnable(ActivityResultCallback<ActivityResult> speechCallback) {
         }
 
         @Override
@@ -885,10 +872,10 @@ public class TranslateFragment extends m  {
     /**
      * Both engines initialize asynchronously and choose their locale in onInit from toLangCode and
      * fromLangCode as they stand at that moment. Callers therefore run loadLanguagePrefs first, as
-     * b0 and the swap handler do. Each call builds two new engines and replaces the fields.
+     * onResume and the swap handler do. Each call builds two new engines and replaces the fields.
      */
     public final void initTextToSpeech() {
-        destTTS = new TextToSpeech(g(), new TextToSpeech.OnInitListener() {
+        destTTS = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
@@ -903,7 +890,7 @@ public class TranslateFragment extends m  {
 
             }
         });
-        sourceTTS = new TextToSpeech(g(), new TextToSpeech.OnInitListener() {
+        sourceTTS = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
