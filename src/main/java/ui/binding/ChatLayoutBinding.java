@@ -22,13 +22,13 @@ public final class ChatLayoutBinding {
 
   public final ChatView chatView;
 
-  public final RelativeLayout header;
+  public final RelativeLayout swapButton;
 
-  public final ImageView speakButton;
+  public final ImageView removeButton;
 
-  public final ImageView swapButton;
+  public final ImageView fromMicButton;
 
-  public final ImageView copyButton;
+  public final ImageView toMicButton;
 
   public final FrameLayout contentFrame;
 
@@ -45,20 +45,20 @@ public final class ChatLayoutBinding {
    * dereferences it.
    */
   public ChatLayoutBinding(ConstraintLayout rootView, CardView card,
-      ChatView chatView, RelativeLayout header, ImageView backButton,
-      ImageView speakButton, ImageView title, ImageView swapButton,
-      ImageView copyButton, LinearLayout contentLayout,
+      ChatView chatView, RelativeLayout swapButton, ImageView ivDest,
+      ImageView removeButton, ImageView ivSource, ImageView fromMicButton,
+      ImageView toMicButton, LinearLayout contentLayout,
       FrameLayout contentFrame, RelativeLayout sourceContainer,
       RelativeLayout targetContainer, LinearLayout actionsLayout,
-      RelativeLayout bottomBar, TextView sourceText,
-      TextView targetText) {
+      RelativeLayout bottomBar, TextView targetText,
+      TextView sourceText) {
     this.rootView = rootView;
     this.card = card;
     this.chatView = chatView;
-    this.header = header;
-    this.speakButton = speakButton;
     this.swapButton = swapButton;
-    this.copyButton = copyButton;
+    this.removeButton = removeButton;
+    this.fromMicButton = fromMicButton;
+    this.toMicButton = toMicButton;
     this.contentFrame = contentFrame;
     this.sourceContainer = sourceContainer;
     this.targetContainer = targetContainer;

@@ -114,13 +114,13 @@ public class ConversationTabTest {
         ShadowTextToSpeech.addLanguageAvailability(new Locale("en"));
         ShadowTextToSpeech.addLanguageAvailability(new Locale("es"));
         openTab();
-        ChatMessage left = speak(fragment.binding.swapButton, "en", "Hello");
+        ChatMessage left = speak(fragment.binding.fromMicButton, "en", "Hello");
         assertEquals(ChatMessage.Sender.RECEIVED, left.sender);
         assertEquals("[es] Hello", left.textTranslate);
         assertEquals("[es] Hello", shadowOf(fragment.toTts).getLastSpokenText());
         assertEquals(View.GONE, fragment.emptyView.getVisibility());
 
-        ChatMessage right = speak(fragment.binding.copyButton, "es", "Hola");
+        ChatMessage right = speak(fragment.binding.toMicButton, "es", "Hola");
         assertEquals(ChatMessage.Sender.SENT, right.sender);
         assertEquals("[en] Hola", right.textTranslate);
         assertEquals("[en] Hola", shadowOf(fragment.fromTts).getLastSpokenText());
@@ -136,7 +136,7 @@ public class ConversationTabTest {
     @Test
     public void micAsksAgainAfterAnEarlierDenial() throws Exception {
         openTab();
-        Intent request = TestApp.tapMicAfterDenial(main, fragment.binding.copyButton);
+        Intent request = TestApp.tapMicAfterDenial(main, fragment.binding.toMicButton);
         assertEquals("es", request.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
     }
 
@@ -144,7 +144,7 @@ public class ConversationTabTest {
     public void failedRequestShowsNetworkSnackbar() throws Exception {
         openTab();
         System.setProperty("translate.host", "http://127.0.0.1:1");
-        speak(fragment.binding.swapButton, "en", "Hello");
+        speak(fragment.binding.fromMicButton, "en", "Hello");
         assertEquals("Network Error, Please Check Your Internet.", TestApp.snackbarText(main));
         assertTrue(storedMessages().isEmpty());
     }
@@ -155,7 +155,7 @@ public class ConversationTabTest {
         try (ServerSocket held = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             held.setSoTimeout(10000);
             System.setProperty("translate.host", "http://127.0.0.1:" + held.getLocalPort());
-            answerMic(fragment.binding.swapButton, "en", "Hello");
+            answerMic(fragment.binding.fromMicButton, "en", "Hello");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Socket call = held.accept();
             TestApp.tab(main, R.id.navigation_history);
@@ -185,38 +185,38 @@ public class ConversationTabTest {
         chat.getOnItemLongClickListener().onItemLongClick(chat, null, 2, 2);
         assertEquals(MessageAdapter.COLOR_SELECTED, bubbleColor(0));
         assertEquals(MessageAdapter.COLOR_RECEIVED, bubbleColor(1));
-        assertEquals(View.VISIBLE, fragment.binding.speakButton.getVisibility());
-        fragment.binding.speakButton.performClick();
+        assertEquals(View.VISIBLE, fragment.binding.removeButton.getVisibility());
+        fragment.binding.removeButton.performClick();
         TestApp.waitFor(() -> chat.messageAdapter.messages.size() == 1);
         assertEquals("B", chat.messageAdapter.messages.get(0).textTranslate);
         assertEquals(Arrays.asList("b|B|1"), storedMessages());
-        assertEquals(View.GONE, fragment.binding.speakButton.getVisibility());
+        assertEquals(View.GONE, fragment.binding.removeButton.getVisibility());
 
         chat.getOnItemLongClickListener().onItemLongClick(chat, null, 0, 0);
         assertTrue(ConversationFragment.popupShown);
         fragment.rootView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertEquals(View.GONE, fragment.binding.speakButton.getVisibility());
+        assertEquals(View.GONE, fragment.binding.removeButton.getVisibility());
         assertFalse(ConversationFragment.popupShown);
     }
 
     @Test
     public void swapClearsConversationAndExchangesLanguages() throws Exception {
         openTab();
-        speak(fragment.binding.swapButton, "en", "Hello");
-        String from = fragment.binding.targetText.getText().toString();
-        String to = fragment.binding.sourceText.getText().toString();
-        fragment.binding.header.performClick();
+        speak(fragment.binding.fromMicButton, "en", "Hello");
+        String from = fragment.binding.sourceText.getText().toString();
+        String to = fragment.binding.targetText.getText().toString();
+        fragment.binding.swapButton.performClick();
         assertTrue(chat.messageAdapter.messages.isEmpty());
         assertTrue(storedMessages().isEmpty());
-        assertEquals(to, fragment.binding.targetText.getText().toString());
-        assertEquals(from, fragment.binding.sourceText.getText().toString());
+        assertEquals(to, fragment.binding.sourceText.getText().toString());
+        assertEquals(from, fragment.binding.targetText.getText().toString());
         assertEquals("es", fragment.fromLanguage);
     }
 
     @Test
     public void languageLabelOpensPickerStartsNewConversationAndFollowsTheChoice() throws Exception {
         openTab();
-        speak(fragment.binding.swapButton, "en", "Hello");
+        speak(fragment.binding.fromMicButton, "en", "Hello");
         fragment.binding.targetContainer.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("KEY_LANG_TO", intent.getStringExtra("KEY_LANG"));
@@ -225,7 +225,7 @@ public class ConversationTabTest {
 
         controller.pause().resume();
         TestApp.waitFor(() -> chat.messageAdapter.messages.isEmpty());
-        assertEquals(french, fragment.binding.sourceText.getText().toString());
+        assertEquals(french, fragment.binding.targetText.getText().toString());
         assertEquals("fr", fragment.toLanguage);
         assertTrue(storedMessages().isEmpty());
     }

@@ -76,7 +76,7 @@ public class ConversationFragment extends Fragment
   public int toLangStatus;
   public ChatLayoutBinding binding;
   public static boolean popupShown;
-  public AdManager adLoader = new AdManager();;
+  public AdManager adManager = new AdManager();
   public View emptyView;
   public boolean isRecordingFrom = false;
   public HistoryDbHelper database;
@@ -168,8 +168,8 @@ public class ConversationFragment extends Fragment
   public final void refreshLanguages() {
     fromLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM").code;
     toLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_TO").code;
-    binding.targetText.setText(LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM").name);
-    binding.sourceText.setText(LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_TO").name);
+    binding.sourceText.setText(LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM").name);
+    binding.targetText.setText(LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_TO").name);
   }
 
   @Override
@@ -253,7 +253,7 @@ public class ConversationFragment extends Fragment
                                         new ChatView.OnSentMessageListener() {});
                                     fromLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM").code;
                                     toLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_TO").code;
-                                    binding.swapButton.setOnClickListener(new View.OnClickListener() {
+                                    binding.fromMicButton.setOnClickListener(new View.OnClickListener() {
                                       @Override public void onClick(View v) {
                                         // From Android M (API 23) on, the permissions are
                                         // requested at runtime first. Older versions grant them at
@@ -266,7 +266,7 @@ public class ConversationFragment extends Fragment
                                         }
                                       }
                                     });
-                                    binding.copyButton.setOnClickListener(new View.OnClickListener() {
+                                    binding.toMicButton.setOnClickListener(new View.OnClickListener() {
                                       @Override public void onClick(View v) {
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                           requestSpeechPermission("1", false);
@@ -287,7 +287,7 @@ public class ConversationFragment extends Fragment
                                         openLanguageSelector(ConversationFragment.this, false);
                                       }
                                     });
-                                    binding.header.setOnClickListener(new View.OnClickListener() {
+                                    binding.swapButton.setOnClickListener(new View.OnClickListener() {
                                       @Override public void onClick(View v) {
                                         MessageAdapter adapter = chatView.messageAdapter;
                                         adapter.messages.clear();
@@ -306,9 +306,9 @@ public class ConversationFragment extends Fragment
                                         refreshLanguages();
                                       }
                                     });
-                                    binding.speakButton.setOnClickListener(this);
+                                    binding.removeButton.setOnClickListener(this);
                                     emptyView = binding.card;
-                                    adLoader.loadNativeAd(getActivity(),binding.contentFrame);
+                                    adManager.loadNativeAd(getActivity(),binding.contentFrame);
                                     return root;
                                   }
                                 }
@@ -352,7 +352,7 @@ public class ConversationFragment extends Fragment
   public void onResume() {
     super.onResume();
     refreshLanguages();
-    binding.speakButton.setVisibility(View.GONE);
+    binding.removeButton.setVisibility(View.GONE);
     popupShown = false;
 
     new Thread(
@@ -374,7 +374,7 @@ public class ConversationFragment extends Fragment
       new Thread(
           new ConversationLoader(this)).start();
 
-      binding.speakButton.setVisibility(View.GONE);
+      binding.removeButton.setVisibility(View.GONE);
       popupShown = false;
     }
   }
@@ -438,7 +438,7 @@ public class ConversationFragment extends Fragment
    */
   @Override
   public void onMessageLongClick(ChatMessage message) {
-    binding.speakButton.setVisibility(View.VISIBLE);
+    binding.removeButton.setVisibility(View.VISIBLE);
     popupShown = true;
     rootView.setFocusableInTouchMode(true);
     rootView.requestFocus();
@@ -450,7 +450,7 @@ public class ConversationFragment extends Fragment
     if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
       if (i == KeyEvent.KEYCODE_BACK) {
         if (popupShown) {
-          binding.speakButton.setVisibility(View.GONE);
+          binding.removeButton.setVisibility(View.GONE);
           popupShown = false;
         }
       }
