@@ -53,7 +53,7 @@ public final class FragmentTranslateBinding {
 
   public final FrameLayout myTemplate;
 
-  public final CardView progressIndicator;
+  public final CardView resultCard;
 
   public FragmentTranslateBinding(ConstraintLayout rootView, CardView adsContainer,
       ImageView clearAllButton, ImageView copyButton, ImageView copyResultButton,
@@ -63,7 +63,7 @@ public final class FragmentTranslateBinding {
       FrameLayout myTemplate, EditText sourceText, EditText resultText,
       RelativeLayout editDestLayout, RelativeLayout editSourceLayout,
       RelativeLayout langFromLayout, RelativeLayout langToLayout, ImageView shareButton,
-      TextView tvDest, TextView tvSource, CardView progressIndicator) {
+      TextView tvDest, TextView tvSource, CardView resultCard) {
     this.rootView = rootView;
     this.shareButton = shareButton;
     this.speechButton = speechButton;
@@ -84,6 +84,6 @@ public final class FragmentTranslateBinding {
     this.tvSource = tvSource;
     this.tvDest = tvDest;
     this.myTemplate = myTemplate;
-    this.progressIndicator = progressIndicator;
+    this.resultCard = resultCard;
   }
 }

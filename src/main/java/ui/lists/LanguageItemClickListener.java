@@ -36,7 +36,7 @@ public class LanguageItemClickListener implements View.OnClickListener {
         LanguageListAdapter.clearSelections(this.adapter, this.adapter.filteredItems);
         this.adapter.items.get(this.holder.getLayoutPosition()).selected = true;
         this.holder.itemView.setBackgroundResource(R.drawable.box_selector_from);
-        this.holder.doneIcon.setVisibility(0);
+        this.holder.doneIcon.setVisibility(View.VISIBLE);
         new HistoryDbHelper(v.getContext()).clearConversation();
         this.adapter.notifyDataSetChanged();
         ((Activity) v.getContext()).finish();

@@ -85,7 +85,7 @@ public class TranslateTabTest {
     public void translateShowsJoinedSegmentsStoresHistoryAndAsksForAdEverySecondThenFifthTap() throws Exception {
         int ads = AdManager.fullAdRequests;
         assertEquals("[es] Hello. [es] How are you?", translate("Hello. How are you?"));
-        assertEquals(View.VISIBLE, fragment.binding.progressIndicator.getVisibility());
+        assertEquals(View.VISIBLE, fragment.binding.resultCard.getVisibility());
         assertEquals(Collections.singletonList(ENGLISH + "|Hello. How are you?|" + SPANISH + "|[es] Hello. [es] How are you?|0"), TestApp.historyRows(main));
         assertEquals(ads, AdManager.fullAdRequests);
         translate("Bye");
@@ -224,6 +224,6 @@ public class TranslateTabTest {
         assertEquals("", fragment.binding.sourceText.getText().toString());
         assertEquals("", fragment.binding.resultText.getText().toString());
         assertEquals(R.drawable.ic_star, imageOf(fragment.binding.starButton));
-        assertEquals(View.GONE, fragment.binding.progressIndicator.getVisibility());
+        assertEquals(View.GONE, fragment.binding.resultCard.getVisibility());
     }
 }

@@ -164,11 +164,11 @@ public class TranslateFragment extends Fragment {
                                     ImageView ivSource = view.findViewById(R.id.ivSource);
                                     if (ivSource != null) {
                                         viewId = R.id.ivSpeakDest;
-                                        ImageView imageDest = view.findViewById(R.id.ivSpeakDest);
-                                        if (imageDest != null) {
+                                        ImageView speakDestButton = view.findViewById(R.id.ivSpeakDest);
+                                        if (speakDestButton != null) {
                                             viewId = R.id.ivSpeakSource;
-                                            ImageView imageSrc = view.findViewById(R.id.ivSpeakSource);
-                                            if (imageSrc != null) {
+                                            ImageView speakSourceButton = view.findViewById(R.id.ivSpeakSource);
+                                            if (speakSourceButton != null) {
                                                 viewId = R.id.ivStar;
                                                 ImageView starImage = view.findViewById(R.id.ivStar);
                                                 if (starImage != null) {
@@ -206,14 +206,14 @@ public class TranslateFragment extends Fragment {
                                                                                             ImageView shareButton = view.findViewById(R.id.sharet);
                                                                                             if (shareButton != null) {
                                                                                                 viewId = R.id.tvDest;
-                                                                                                TextView speakDestButton = view.findViewById(R.id.tvDest);
-                                                                                                if (speakDestButton != null) {
+                                                                                                TextView tvDest = view.findViewById(R.id.tvDest);
+                                                                                                if (tvDest != null) {
                                                                                                     viewId = R.id.tvSource;
-                                                                                                    TextView speakSourceButton = view.findViewById(R.id.tvSource);
-                                                                                                    if (speakSourceButton != null) {
+                                                                                                    TextView tvSource = view.findViewById(R.id.tvSource);
+                                                                                                    if (tvSource != null) {
                                                                                                         viewId = R.id.viewTo;
-                                                                                                        CardView langDest = view.findViewById(R.id.viewTo);
-                                                                                                        if (langDest != null) {
+                                                                                                        CardView resultCard = view.findViewById(R.id.viewTo);
+                                                                                                        if (resultCard != null) {
                                                                                                             binding = new FragmentTranslateBinding(
                                                                                                                     (ConstraintLayout) view,
                                                                                                                     adContainer,
@@ -224,8 +224,8 @@ public class TranslateFragment extends Fragment {
                                                                                                                     ivDest,
                                                                                                                     settingsButton,
                                                                                                                     ivSource,
-                                                                                                                    imageDest,
-                                                                                                                    imageSrc,
+                                                                                                                    speakDestButton,
+                                                                                                                    speakSourceButton,
                                                                                                                     starImage,
                                                                                                                     translateButton,
                                                                                                                     voiceBtn,
@@ -238,9 +238,9 @@ public class TranslateFragment extends Fragment {
                                                                                                                     rlLangLeft,
                                                                                                                     rlLangRight,
                                                                                                                     shareButton,
-                                                                                                                    speakDestButton,
-                                                                                                                    speakSourceButton,
-                                                                                                                    langDest
+                                                                                                                    tvDest,
+                                                                                                                    tvSource,
+                                                                                                                    resultCard
                                                                                                             );
 
                                                                                                             rootView = (ConstraintLayout) view;
@@ -404,10 +404,10 @@ public class TranslateFragment extends Fragment {
                                                                                                                         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                                                                                                                         dialog.setCancelable(false);
                                                                                                                         dialog.show();
-                                                                                                                        // The progress indicator is shown and the native
+                                                                                                                        // The result card is shown and the native
                                                                                                                         // ad's media view is hidden while translating.
                                                                                                                         // Clear-all reverses both.
-                                                                                                                        binding.progressIndicator.setVisibility(View.VISIBLE);
+                                                                                                                        binding.resultCard.setVisibility(View.VISIBLE);
                                                                                                                         View templateView = adManager.holder.view;
                                                                                                                         View mediaView = templateView.findViewById(R.id.media_view);
                                                                                                                         mediaView.setVisibility(View.GONE);
@@ -452,7 +452,7 @@ public class TranslateFragment extends Fragment {
                                                                                                                 }
                                                                                                             });
                                                                                                             // This resets both fields, the star icon and the
-                                                                                                            // progress indicator, and shows the ad media view
+                                                                                                            // result card, and shows the ad media view
                                                                                                             // that the translate handler hides.
                                                                                                             binding.clearAllButton.setOnClickListener(new View.OnClickListener() {
                                                                                                                 @Override
@@ -460,7 +460,7 @@ public class TranslateFragment extends Fragment {
                                                                                                                     binding.sourceText.setText("");
                                                                                                                     binding.resultText.setText("");
                                                                                                                     binding.starButton.setImageResource(R.drawable.ic_star);
-                                                                                                                    binding.progressIndicator.setVisibility(View.GONE);
+                                                                                                                    binding.resultCard.setVisibility(View.GONE);
                                                                                                                     View templateView = adManager.holder.view;
                                                                                                                     View mediaView = templateView.findViewById(R.id.media_view);
                                                                                                                     mediaView.setVisibility(View.VISIBLE);
