@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import app.chat.model.ChatMessage;
-import app.util.StringHelper;
 
 /**
  * Holds the History and Conversation tables in one file. Readers fetch columns by position, so the
@@ -52,7 +51,7 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
     }
 
     public void updateStar(String star, String id) {
-        String[] strArr = {star, StringHelper.concat(id, "")};
+        String[] strArr = {star, id};
         this.getWritableDatabase().execSQL("UPDATE History SET star=? where id = ?", strArr);
     }
 

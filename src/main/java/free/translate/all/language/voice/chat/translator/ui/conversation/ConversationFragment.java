@@ -382,8 +382,8 @@ public class ConversationFragment extends Fragment
   /**
    * Recognition starts only when every listed permission is granted and the request code is "1". A
    * denial ends the flow without a message. The language code is re-read from preferences before
-   * recognition so the latest choice is used. From Android 13 on, storage permissions are always
-   * denied, so only the microphone is asked for.
+   * recognition so the latest choice is used.
+   * From Android 13 on, storage permissions are always denied, so only the microphone is asked for.
    */
   public void requestSpeechPermission(String requestCode, boolean isFrom){
     Dexter.withActivity(getActivity())

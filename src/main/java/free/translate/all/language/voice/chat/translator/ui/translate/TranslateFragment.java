@@ -592,9 +592,9 @@ public class TranslateFragment extends Fragment {
 
 
     /**
-     * This stops and releases both engines, then clears binding after super.onDestroyView(). The
-     * views must not be used through binding afterwards. The engines are null-checked because they
-     * exist only once initTextToSpeech has run.
+     * This stops and releases both engines, then clears binding after super runs. The views must
+     * not be used through binding afterwards. The engines are null-checked because they exist only
+     * once initTextToSpeech has run.
      */
     @Override
     public void onDestroyView() {
