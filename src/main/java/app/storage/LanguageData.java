@@ -13,11 +13,11 @@ public class LanguageData {
     static {
         // displayNames and languageCodes keep only locales with a display country, in the same
         // order, so one index selects matching entries in both.
-        Locale[] avlavle = Locale.getAvailableLocales();
+        Locale[] locales = Locale.getAvailableLocales();
         ArrayList<String> list = new ArrayList<>();
-        for (int i = 0 ; i < avlavle.length ; i++)
-            if (!avlavle[i].getDisplayCountry().equals(""))
-                list.add(avlavle[i].getDisplayName(Locale.ENGLISH));
+        for (int i = 0 ; i < locales.length ; i++)
+            if (!locales[i].getDisplayCountry().equals(""))
+                list.add(locales[i].getDisplayName(Locale.ENGLISH));
         displayNames = list.toArray(new String[list.size()]);
         localeTags = listLocaleTags();
         // languageCodes is built last in this block and also sets englishIndex and spanishIndex as
@@ -26,27 +26,27 @@ public class LanguageData {
     }
 
     public static String[] listLocaleTags() {
-        Locale[] avlavle = Locale.getAvailableLocales();
+        Locale[] locales = Locale.getAvailableLocales();
         ArrayList<String> list = new ArrayList<>();
-        for (int i = 0 ; i < avlavle.length ; i++)
-            if (!avlavle[i].getCountry().equals(""))
-                list.add(avlavle[i].getLanguage() + "-" + avlavle[i].getCountry());
+        for (int i = 0 ; i < locales.length ; i++)
+            if (!locales[i].getCountry().equals(""))
+                list.add(locales[i].getLanguage() + "-" + locales[i].getCountry());
         return list.toArray(new String[list.size()]);
     }
 
 
     public static String[] listLanguageCodes() {
-        Locale[] avlavle = Locale.getAvailableLocales();
+        Locale[] locales = Locale.getAvailableLocales();
         ArrayList<String> list = new ArrayList<>();
-        for (int i = 0 ; i < avlavle.length ; i++) {
-            if (!avlavle[i].getDisplayCountry().equals("")) {
-                list.add(avlavle[i].getLanguage());
+        for (int i = 0 ; i < locales.length ; i++) {
+            if (!locales[i].getDisplayCountry().equals("")) {
+                list.add(locales[i].getLanguage());
                 // The last en-US and the last es locale win; if neither appears, the index stays
                 // 0.
-                if (avlavle[i].getLanguage().equals("en")
-                        && avlavle[i].getCountry().equals("US"))
+                if (locales[i].getLanguage().equals("en")
+                        && locales[i].getCountry().equals("US"))
                     englishIndex = list.size() - 1;
-                if(avlavle[i].getLanguage().equals("es"))
+                if(locales[i].getLanguage().equals("es"))
                     spanishIndex = list.size() - 1;
             }
         }
