@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
- * Jobs 11 and 12 on the Conversation tab, reached through MainActivity's bottom navigation.
+ * The Conversation tab, reached through MainActivity's bottom navigation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTabTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 13 on the History tab, reached through MainActivity's bottom navigation.
+ * The History tab, reached through MainActivity's bottom navigation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTabTest {

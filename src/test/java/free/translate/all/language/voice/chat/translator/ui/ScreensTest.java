@@ -34,8 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The language picker (job 5), the settings screen (job 10) and the rating dialog (job 2), each
- * started as the app starts it.
+ * The language picker, the settings screen and the rating dialog, each started as the app starts
+ * it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {

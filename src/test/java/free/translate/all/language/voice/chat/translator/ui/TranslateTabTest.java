@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
- * Jobs 3 to 9 on the Translate tab, as MainActivity shows it at start.
+ * The Translate tab, as MainActivity shows it at start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateTabTest {
