@@ -80,7 +80,8 @@ public class ConversationFragment extends Fragment
   public View emptyView;
   public boolean isRecordingFrom = false;
   public HistoryDbHelper database;
-  public ActivityResultLauncher<Intent> speechLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+  public ActivityResultLauncher<Intent> speechLauncher = registerForActivityResult(
+      new ActivityResultContracts.StartActivityForResult(),
       new ResultsCallback() {
         @Override
         public void onActivityResult(ActivityResult result) {
