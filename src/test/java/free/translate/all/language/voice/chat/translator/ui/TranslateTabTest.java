@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 
 import app.ads.AdManager;
@@ -145,7 +146,9 @@ public class TranslateTabTest {
         TestApp.pick(picker, german);
         assertTrue(picker.isFinishing());
 
+        TextToSpeech oldEngine = fragment.sourceTTS;
         controller.pause().resume();
+        assertTrue(shadowOf(oldEngine).isShutdown());
         assertEquals(german, fragment.binding.tvSource.getText().toString());
         assertEquals("de", fragment.fromLangCode);
     }
@@ -154,7 +157,9 @@ public class TranslateTabTest {
     public void swapClearsFieldsAndExchangesLanguages() {
         fragment.binding.sourceText.setText("Hi");
         fragment.binding.resultText.setText("Hola");
+        TextToSpeech oldEngine = fragment.destTTS;
         fragment.binding.swapButton.performClick();
+        assertTrue(shadowOf(oldEngine).isShutdown());
         assertEquals("", fragment.binding.sourceText.getText().toString());
         assertEquals("", fragment.binding.resultText.getText().toString());
         assertEquals(SPANISH, fragment.binding.tvSource.getText().toString());

@@ -364,9 +364,6 @@ public class TranslateFragment extends Fragment {
                                                                                                                      // because the new engines' callbacks read the codes
                                                                                                                      // set here.
                                                                                                                      loadLanguagePrefs();
-                                                                                                                     // The engines being replaced are released first.
-                                                                                                                     destTTS.shutdown();
-                                                                                                                     sourceTTS.shutdown();
                                                                                                                      initTextToSpeech();
                                                                                                                  }
                                                                                                              });
@@ -872,9 +869,16 @@ public class TranslateFragment extends Fragment {
     /**
      * Both engines initialize asynchronously and choose their locale in onInit from toLangCode and
      * fromLangCode as they stand at that moment. Callers therefore run loadLanguagePrefs first, as
-     * onResume and the swap handler do. Each call builds two new engines and replaces the fields.
+     * onResume and the swap handler do. Each call releases the engines it replaces, then builds two
+     * new ones.
      */
     public final void initTextToSpeech() {
+        if (destTTS != null) {
+            destTTS.shutdown();
+        }
+        if (sourceTTS != null) {
+            sourceTTS.shutdown();
+        }
         destTTS = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
