@@ -24,8 +24,8 @@ public class LanguageItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // If this lookup throws, the save is retried with the layout position in place of the adapter
-            // position.
+            // If this lookup throws, the save is retried with the layout position in place of the
+            // adapter position.
             LanguagePrefs.saveLanguage(this.holder.itemView.getContext(), this.adapter.query, this.adapter.items.get(this.holder.getAdapterPosition()));
         } catch (Exception e) {
             LanguagePrefs.saveLanguage(this.holder.itemView.getContext(), this.adapter.query, this.adapter.items.get(this.holder.getLayoutPosition()));

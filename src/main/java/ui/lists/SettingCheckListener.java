@@ -14,7 +14,7 @@ public class SettingCheckListener implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
         String key="";
-        // The key comes from the holder's adapter position. 0, 1 and 2 map to the three keys, and any
+        // The key comes from the holder's position. 0, 1 and 2 map to the three keys, and any
         // other value writes nothing.
         if (this.holder.getAdapterPosition()==0)
             key="KEY_AUTO_SPEAK_TEXT";
